@@ -1,0 +1,35 @@
+package com.brinomex.mall.coupons;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brinomex.mall.R;
+import com.brinomex.mall.view.BasePopupWindow;
+import com.brinomex.mall.view.ScrollListView;
+
+import java.util.List;
+
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+public class CouponPop {
+
+    @ViewInject(R.id.coupon_list)
+    private ScrollListView mCouponList;
+
+    private BasePopupWindow pop;
+
+    public void showCouponPop(Context ctx, View detailRoot, List<SellerStoreCoupon> data, AdapterView.OnItemClickListener listener) {
+
+        // Shown at the bottom, horizontally centred, in the window that holds detailRoot.
+        pop.showAtLocation(detailRoot, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    @Event(R.id.btn_confirm)
+    private void onConfirm(View v) {
+        // Confirm only closes the popup.
+        pop.dismiss();
+    }
+}

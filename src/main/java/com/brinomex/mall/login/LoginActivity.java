@@ -1,0 +1,149 @@
+package com.brinomex.mall.login;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.android.common.utils.ResUtils;
+import com.android.common.utils.UIUtils;
+import com.brinomex.mall.R;
+import com.brinomex.mall.base.BaseActivity;
+import com.brinomex.mall.bean.User;
+import com.brinomex.mall.broadcast.BroadcastCenter;
+import com.brinomex.mall.cache.UserCache;
+import com.brinomex.mall.im.IMInfo;
+import com.brinomex.mall.im.SelfIMInfoPresenter;
+import com.brinomex.mall.store.BasePagerAdapter;
+import com.brinomex.mall.third.ThirdBindActivity;
+import com.brinomex.mall.third.WxCheckPresenter;
+import com.brinomex.mall.third.WxCheckView;
+import com.brinomex.mall.utils.ShareSDKUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.xutils.view.annotation.ViewInject;
+
+import tencent.im.sdk.TIMHelper;
+
+/**
+ * 登录
+ */
+public class LoginActivity extends BaseActivity implements ShareSDKUtils.ThirdPartyLoginListener, WxCheckView,IUserInfoView, SelfIMInfoPresenter.IMView,ILoginSuccessView{
+
+    @ViewInject(R.id.tabLayout)
+    private TabLayout mTabLayout;
+    @ViewInject(R.id.viewPager)
+    private ViewPager mViewPager;
+    private String unionid;
+    private BroadcastCenter center;
+
+    @Override
+    public int onLayoutId() {
+        return R.layout.activity_tablayout_viewpager;
+    }
+
+    private List<Fragment> mFragments = new ArrayList<>();
+    /**
+     * Titles must stay in the same order as the fragments added below.
+     */
+    private String[] mTitles = {"验证码登录","密码登录"};
+
+    @Override
+    public void initSuccessView(Bundle savedInstanceState) {
+        setBaseTitle(R.string.des_login);
+        hideCartIcon();
+        center = new BroadcastCenter(this);
+        mFragments.add(LoginCodeFragment.newInstance(this));
+        mFragments.add(LoginPasswordFragment.newInstance(this));
+        mViewPager.setAdapter(new BasePagerAdapter(getSupportFragmentManager(), mFragments, mTitles));
+        // Keeps both login tabs alive, so switching tabs keeps typed input.
+        mViewPager.setOffscreenPageLimit(2);
+        mTabLayout.setupWithViewPager(mViewPager);
+    }
+
+    @Override
+    public void loginSuccessView() {
+        // Login alone does not finish the page; the profile and IM info requests run first.
+        new UserSelfInfoPresenter(this).GET(this.getClass(), "", false);
+    }
+
+    @Override
+    public void onUserInfo(User user) {
+        // The login state is set before finish(), so the 109 result is not overwritten with 113.
+        UserCache.setLoginState(true);
+        setResult(109);
+        center.refreshLoginSuccess();
+        // Resets the IM login counter before fetching IM info for the new user.
+        TIMHelper.IM_LOGIN_TIME = 0;
+        new SelfIMInfoPresenter(this).GET(this.getClass(), null, false);
+    }
+
+    @Override
+    public void onUserInfoErr(String msg) {
+        hideLoading();
+        if (msg != null) {
+            msg = msg.trim();
+        }
+        ShowInfo(TextUtils.isEmpty(msg) ? ResUtils.string(R.string.prompt_get_user_info_fail) : msg);
+    }
+
+    @Override
+    public void onIMInfo(IMInfo im) {
+        hideLoading();
+        center.refreshIM(true);
+        finish();
+    }
+
+    @Override
+    public void onIMInfoFail(String msg) {
+        // The page closes even without IM info, since the user is already logged in.
+        hideLoading();
+        finish();
+    }
+
+    @Override
+    public void thirdPartyLoginResult(Platform platform, HashMap<String, Object> res) {
+        if (Wechat.NAME.equals(platform.getName())) {
+            // Kept for ThirdBindActivity if this WeChat account is not yet bound.
+            unionid = (String) res.get("unionid");
+            new WxCheckPresenter(this).GET(this.getClass(), unionid, false);
+        }
+    }
+
+    @Override
+    public void onWxExistence() {
+        hideLoading();
+        // A bound WeChat account counts as logged in without the profile or IM requests.
+        UserCache.setLoginState(true);
+        finish();
+    }
+
+    @Override
+    public void onWxNoExistence() {
+        hideLoading();
+        UIUtils.openActivity(this, ThirdBindActivity.class, "bind_key", unionid);
+        finish();
+    }
+
+    @Override
+    public void thirdPartyLoginFail() {
+        hideLoading();
+    }
+
+
+    @Override
+    public void finish() {
+        // Any exit without a completed login reports 113 to the caller.
+        if (!UserCache.getLoginState()) {
+            setResult(113);
+        }
+        super.finish();
+    }
+}

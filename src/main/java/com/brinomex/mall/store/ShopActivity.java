@@ -1,0 +1,122 @@
+package com.brinomex.mall.store;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.common.utils.imageloader.glide.GlideHelper;
+import com.brinomex.mall.R;
+import com.brinomex.mall.base.BaseActivity;
+import com.brinomex.mall.bean.Goods;
+import com.brinomex.mall.store.gallery.ShopHotGoodsFragment;
+import com.brinomex.mall.utils.GoodsPhotoSplit;
+import com.brinomex.mall.utils.ShareSDKUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Shop page. It loads one store by the id passed in the intent, then builds three tabs from the
+ * result.
+ */
+public class ShopActivity extends BaseActivity implements StoreInfoPresenter.IStoreInfoView {
+    @ViewInject(R.id.iv_shop_logo)
+    private ImageView iv_shop_logo;
+    @ViewInject(R.id.tv_shop_name)
+    private TextView tv_shop_name;
+    @ViewInject(R.id.tabLayout)
+    private TabLayout tabLayout;
+    @ViewInject(R.id.viewPager)
+    private ViewPager viewPager;
+
+    @ViewInject(R.id.tv_consult)
+    private TextView tv_consult;
+    @ViewInject(R.id.tv_share)
+    private TextView tv_share;
+
+    private List<Fragment> mFragments = new ArrayList<>();
+
+    /**
+     * Tab titles, in the same order the fragments are added in getStoreInfoSuccess. The pager
+     * adapter pairs titles and fragments by index.
+     */
+    private String[] titles = {"热销商品", "全部商品", "店铺详情"};
+
+    private long mShop_id;
+
+    @Override
+    public int onLayoutId() {
+        return R.layout.activity_shop;
+    }
+
+    @Override
+    public void initSuccessView(Bundle savedInstanceState) {
+        setBaseTitle("店铺");
+
+        // -1 is the value used when the "shop_id" extra is absent, so it marks a missing id.
+        mShop_id = getIntent().getLongExtra("shop_id", -1);
+
+        if (mShop_id == -1) {
+            ShowInfo("商品信息获取失败!");
+            showRootEmptyView();
+        } else {
+            StoreInfoPresenter mPresenter = new StoreInfoPresenter(this);
+            // The id is sent as a string. The reply arrives in getStoreInfoSuccess or
+            // getStoreInfoFailure.
+            mPresenter.GET(getClass(), String.valueOf(mShop_id), true);
+        }
+
+    }
+
+    @Event(value = {R.id.tv_share, R.id.tv_consult})
+    private void onViewClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_share:
+                Goods mGoods = new Goods();
+
+                if (mGoods != null) {
+                    ShareSDKUtils.getInstance().shareGoods(this, mGoods.getId(), mGoods.getGoodsName(),
+                            mGoods.getSaleSpots(), GoodsPhotoSplit.getFirstPhoto(mGoods.getGoodsMainPhoto()));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void getStoreInfoSuccess(SellerStore sellerStore) {
+        hideLoading();
+
+        // Fragments are appended in tab order, and that order must stay matched with titles.
+        mFragments.add(new ShopHotGoodsFragment().newInstance(sellerStore));
+        mFragments.add(new ShopAllGoodsFragment().newInstance(sellerStore));
+        mFragments.add(new ShopDetailFragment().newInstance(sellerStore));
+
+        viewPager.setAdapter(new BasePagerAdapter(getSupportFragmentManager(), mFragments, titles));
+        // There are only three pages, so a limit of 3 keeps every page alive once created, and
+        // switching tabs does not rebuild them.
+        viewPager.setOffscreenPageLimit(3);
+
+        // This runs after the adapter is set, so the tabs take their titles from it.
+        tabLayout.setupWithViewPager(viewPager);
+
+        tv_shop_name.setText(sellerStore.getName());
+
+        GlideHelper.displayImage(this, sellerStore.getLogIcon(), iv_shop_logo);
+    }
+
+    @Override
+    public void getStoreInfoFailure(String error) {
+        showRootEmptyView();
+        ShowInfo(error);
+        hideLoading();
+    }
+}
