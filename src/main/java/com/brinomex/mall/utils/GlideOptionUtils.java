@@ -44,7 +44,7 @@ public class GlideOptionUtils {
         GlideOption option = GlideHelper.newOption();
         option.setLoadingImg(defaultDraw);
         option.setErrorImg(defaultDraw);
-        option.addTransformation(new CropCircleTransformation(ctx));
+        option.addTransformation(new CropCircleTransformation());
         return option;
     }
 
@@ -54,7 +54,7 @@ public class GlideOptionUtils {
      */
     public static GlideOption getCircleOption(Context ctx) {
         GlideOption option = GlideHelper.newOption();
-        option.addTransformation(new CropCircleTransformation(ctx));
+        option.addTransformation(new CropCircleTransformation());
         return option;
     }
 
@@ -62,7 +62,7 @@ public class GlideOptionUtils {
         GlideOption option = GlideHelper.newOption();
         // roundradius is passed straight through as the corner radius in pixels, with a margin of
         // 0.
-        option.addTransformation(new RoundedCornersTransformation(ctx, roundradius, 0));
+        option.addTransformation(new RoundedCornersTransformation(roundradius, 0));
         return option;
     }
 

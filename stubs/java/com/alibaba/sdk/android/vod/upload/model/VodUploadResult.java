@@ -1,0 +1,15 @@
+/* Stand-in for the Aliyun VOD upload SDK (not the real SDK): the video id the upload got. */
+package com.alibaba.sdk.android.vod.upload.model;
+
+public class VodUploadResult {
+
+    private String videoid;
+
+    public String getVideoid() {
+        return videoid;
+    }
+
+    public void setVideoid(String videoid) {
+        this.videoid = videoid;
+    }
+}

@@ -1,0 +1,23 @@
+/* Replacement for the maker's utility library (com.android.common.utils) in stubs/: the members this app calls, written from its callers. */
+package com.android.common.utils;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * 资源读取，经由应用上下文（UIUtils.init）。
+ */
+public class ResUtils {
+
+    public static String string(int resId) {
+        return UIUtils.getContext().getString(resId);
+    }
+
+    public static int color(int resId) {
+        return ContextCompat.getColor(UIUtils.getContext(), resId);
+    }
+
+    public static Drawable drawable(int resId) {
+        return ContextCompat.getDrawable(UIUtils.getContext(), resId);
+    }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the Baidu map SDK (not the real SDK): a marker placed on the map by addOverlay. */
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker {
+
+    private final LatLng position;
+    private final Bundle extraInfo;
+
+    Marker(MarkerOptions options) {
+        position = options.position;
+        extraInfo = options.extraInfo;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+}
