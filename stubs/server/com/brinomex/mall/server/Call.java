@@ -92,10 +92,11 @@ public class Call {
             String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
             byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
             String key = attr(head, "name"), filename = attr(head, "filename");
+            at = next;
+            if (!head.contains("filename=")) continue;          // a plain form field, not a file
             String name = UUID.randomUUID().toString().substring(0, 8) + "_" + filename;
             server.files.put(dir + "/" + name, content);
             out.add(new Upload(key, dir, name, content.length));
-            at = next;
         }
         return out;
     }

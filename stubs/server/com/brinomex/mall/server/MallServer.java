@@ -69,6 +69,19 @@ public class MallServer {
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         AccountApi.register(this);
         AddressApi.register(this);
+        HomeApi.register(this);
+        GoodsApi.register(this);
+        CartApi.register(this);
+        OrderApi.register(this);
+        AfterSaleApi.register(this);
+        CouponApi.register(this);
+        StoreApi.register(this);
+        FavoriteApi.register(this);
+        HealthApi.register(this);
+        MessageApi.register(this);
+        BleApi.register(this);
+        ChefApi.register(this);
+        UploadApi.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
