@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
-import com.brinomex.mall.bean.GoodsVo;
+import com.brinomex.mall.bean.Goods;
 import com.brinomex.mall.bean.page.GoodsPage;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
     private PullToRefreshGridView mPtrView;
 
     private GoodsListOtherAdapter mAdapter;
-    private List<GoodsVo> mData;
+    private List<Goods> mData;
 
     private Long requestId;
     private boolean requestAllGoods;

@@ -25,7 +25,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vise.baseble.BleHelper;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseFragment;
-import com.brinomex.mall.bean.GoodsOrder;
 import com.brinomex.mall.bean.Orderform;
 import com.brinomex.mall.bean.ToOrderForm;
 import com.brinomex.mall.bean.page.request.OrderPageRequest;
@@ -196,8 +195,8 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Items from this adapter are expected to be GoodsOrder objects.
-        GoodsOrder item = (GoodsOrder) parent.getAdapter().getItem(position);
+        // Items from this adapter are expected to be Orderform objects.
+        Orderform item = (Orderform) parent.getAdapter().getItem(position);
         UIUtils.openActivity(getActivity(), OrderDetailActivity.class, "order_data", item);
     }
 

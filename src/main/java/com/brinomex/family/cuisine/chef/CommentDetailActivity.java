@@ -34,7 +34,7 @@ import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.upload.Picture;
 import com.brinomex.mall.upload.UploadPresenter;
-import com.brinomex.mall.utils.FFVideoUtils;
+import com.android.common.utils.video.VideoUtils;
 import com.brinomex.mall.utils.GlideOptionUtils;
 import com.brinomex.mall.utils.log;
 import com.brinomex.mall.video.upload.AliVideoAuthPresenter;
@@ -196,7 +196,7 @@ public class CommentDetailActivity extends BaseActivity implements AliVideoAuthP
         // RESULT_OK.
         if (resultCode == 124 && data != null) { // 视频
             mVideo = (Video) data.getSerializableExtra("video");
-            FFVideoUtils.showVideoThumbnail(mVideo.getPath(), mIv_upload_live);
+            VideoUtils.showVideoThumbnail(mVideo.getPath(), mIv_upload_live);
             // Clearing videoId makes the next publish upload the newly chosen video.
             videoId = null;
             isSelectLive = true;

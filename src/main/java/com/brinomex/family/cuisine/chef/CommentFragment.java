@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.android.common.utils.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.brinomex.family.cuisine.chef.bean.CommentListBean;
 import com.brinomex.family.cuisine.chef.bean.CommentRequest;
 import com.brinomex.family.cuisine.chef.presenter.CommentListPresenter;
 import com.brinomex.family.cuisine.chef.presenter.ICommentListView;
@@ -80,7 +79,7 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Passes the order's service id and order number, which VegActivity reads.
-        CommentListBean servicesBean = (CommentListBean) adapter.getItem(position);
+        FamilyOrder servicesBean = (FamilyOrder) adapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putLong("service_id", servicesBean.getChefServiceId());
         bundle.putLong("order_number", servicesBean.getOrderNumber());

@@ -10,7 +10,7 @@ import com.android.common.utils.video.Video;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseBaseAdapter;
 import com.brinomex.mall.base.SuperViewHolder;
-import com.brinomex.mall.utils.FFVideoUtils;
+import com.android.common.utils.video.VideoUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ChooseVideoAdapter extends BaseBaseAdapter<Video> {
         Video video = getItem(position);
         // Runs for reused cells too, so a recycled cell gets this position's video and not the one
         // it showed before.
-        FFVideoUtils.showVideoThumbnail(video.getPath(), mVideoFace);
+        VideoUtils.showVideoThumbnail(video.getPath(), mVideoFace);
         return convertView;
     }
 }

@@ -27,7 +27,7 @@ import com.brinomex.mall.cuisine.ChoosePracticeActivity;
 import com.brinomex.mall.cuisine.Cuisine;
 import com.brinomex.mall.cuisine.CuisineMethod;
 import com.brinomex.mall.cuisine.CuisineVideo;
-import com.brinomex.mall.utils.FFVideoUtils;
+import com.android.common.utils.video.VideoUtils;
 import com.brinomex.mall.view.SettingCenterItem;
 
 import org.xutils.view.annotation.Event;
@@ -133,7 +133,7 @@ public class UploadVideoActivity extends BaseActivity implements IOkBaseView, Al
         // 视频选择结果返回
         else if (resultCode == 124) {
             mVideo = (Video) data.getSerializableExtra("video");
-            FFVideoUtils.showVideoThumbnail(mVideo.getPath(), mVideoOb);
+            VideoUtils.showVideoThumbnail(mVideo.getPath(), mVideoOb);
             // A new file makes any stored videoId stale, so clearing it forces the next publish to
             // upload again.
             videoId = null;
@@ -153,7 +153,7 @@ public class UploadVideoActivity extends BaseActivity implements IOkBaseView, Al
                 long modifyTime = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
                 mVideo = new Video(id, videoPath, name, resolution, size, modifyTime, duration);
 
-                FFVideoUtils.showVideoThumbnail(mVideo.getPath(), mVideoOb);
+                VideoUtils.showVideoThumbnail(mVideo.getPath(), mVideoOb);
             }
             videoId = null;
         }

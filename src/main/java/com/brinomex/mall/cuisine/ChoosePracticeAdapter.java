@@ -1,0 +1,26 @@
+package com.brinomex.mall.cuisine;
+
+import android.support.annotation.Nullable;
+
+import com.android.common.utils.ResUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brinomex.mall.R;
+
+import java.util.List;
+
+/**
+ * 供选择的做法：每行只显示名称。
+ */
+public class ChoosePracticeAdapter extends BaseQuickAdapter<CuisineMethod, BaseViewHolder> {
+
+    public ChoosePracticeAdapter(@Nullable List<CuisineMethod> data) {
+        super(R.layout.only_tv, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CuisineMethod item) {
+        helper.setText(R.id.only_tv, item.getName());
+        helper.setBackgroundColor(R.id.only_tv, ResUtils.color(R.color.white));
+    }
+}

@@ -1,0 +1,17 @@
+package com.brinomex.mall.refund;
+
+import java.io.Serializable;
+
+/**
+ * 退货原因
+ */
+public class RefundReason implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name; //原因
+
+    public String getName() {
+        return name;
+    }
+}
