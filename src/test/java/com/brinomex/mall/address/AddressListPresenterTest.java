@@ -3,7 +3,6 @@ package com.brinomex.mall.address;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.android.xutils.http.OkHttp3Utils;
 import com.brinomex.mall.MallTest;
 import com.brinomex.mall.bean.UserAddress;
 
@@ -25,16 +24,6 @@ public class AddressListPresenterTest extends MallTest {
         @Override public void onOkErr() { }
         @Override public void onTokenErr(String msg) { tokenErr = msg; }
     };
-
-    private void login() {
-        final boolean[] done = {false};
-        OkHttp3Utils.getInstance().post(getClass(), "user/login",
-                "{\"userName\":\"13800000001\",\"password\":\"123456\"}", new OkHttp3Utils.ResultCallback() {
-                    @Override public void onResponse(String body) { done[0] = true; }
-                    @Override public void onFailure(String error) { }
-                });
-        waitFor(() -> done[0]);
-    }
 
     @Test
     public void listsTheLoggedInUsersStoredAddresses() {
