@@ -96,7 +96,7 @@ public class Call {
             if (!head.contains("filename=")) continue;          // a plain form field, not a file
             String name = UUID.randomUUID().toString().substring(0, 8) + "_" + filename;
             server.files.put(dir + "/" + name, content);
-            out.add(new Upload(key, dir, name, content.length));
+            out.add(new Upload(key, filename, dir, name, content.length));
         }
         return out;
     }
@@ -117,13 +117,14 @@ public class Call {
         return -1;
     }
 
-    /** One uploaded file: its form key, and where it is served (/img/path/name). */
+    /** One uploaded file: its form key, its file name as sent, and where it is served (/img/path/name). */
     public static class Upload {
-        public final String key, path, name;
+        public final String key, originalName, path, name;
         public final int size;
 
-        Upload(String key, String path, String name, int size) {
+        Upload(String key, String originalName, String path, String name, int size) {
             this.key = key;
+            this.originalName = originalName;
             this.path = path;
             this.name = name;
             this.size = size;

@@ -12,6 +12,10 @@
  *  - the answer is HTTP 200 with {"code": c, "msg": "...", "data": ...}: c 200 success (data an
  *    object, an array or null), 401 token error, 500 failure with the message in msg
  *  - GET /img/<path> answers a small plain placeholder PNG (uploaded files are kept and served there)
+ *  - the family-cuisine WebSocket: ws://<host>:<port>/ws?token=<token> on the API's host and port
+ *    (the app's AppSocket derives it from the API base URL), kept open per token; the server pushes
+ *    text frames {"type": t, "msg": "<MsgService JSON>"} (type 1 a new requirement nearby, 2 a
+ *    request or an order between a buyer and a chef) to the users they concern
  */
 package com.brinomex.mall.server;
 
@@ -29,6 +33,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -37,6 +43,9 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okio.Buffer;
 
 public class MallServer {
@@ -51,6 +60,8 @@ public class MallServer {
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** uploaded files by their path under /img/ */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** token -> the open WebSocket of that login */
+    private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<String> log = new ArrayList<>();
     private final MockWebServer web = new MockWebServer();
@@ -108,6 +119,8 @@ public class MallServer {
         store.reset();
         tokens.clear();
         files.clear();
+        for (WebSocket socket : sockets.values()) socket.close(1001, "reset");
+        sockets.clear();
     }
 
     public void route(String api, Route route) {
@@ -133,6 +146,7 @@ public class MallServer {
 
     private synchronized MockResponse answer(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
+        if (path.equals("/ws")) return webSocket(request.getRequestUrl().queryParameter("token"));
         if (path.startsWith("/img/")) return image(path.substring("/img/".length()));
         if (!path.startsWith("/api/")) return new MockResponse().setResponseCode(404);
         String api = path.substring("/api/".length());
@@ -163,6 +177,49 @@ public class MallServer {
                 .setBody(GSON.toJson(body));
         if (token != null) response.setHeader("token", token);
         return response;
+    }
+
+    /** Upgrades a logged-in user's /ws request; the socket is kept by its token until it closes. */
+    private MockResponse webSocket(final String token) {
+        if (token == null || !tokens.containsKey(token)) return new MockResponse().setResponseCode(TOKEN_ERR);
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                sockets.put(token, webSocket);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+                sockets.remove(token, webSocket);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                sockets.remove(token, webSocket);
+            }
+        });
+    }
+
+    /** The users with an open WebSocket. */
+    public Set<Long> socketUsers() {
+        Set<Long> users = new TreeSet<>();
+        for (String token : sockets.keySet()) {
+            Long user = tokens.get(token);
+            if (user != null) users.add(user);
+        }
+        return users;
+    }
+
+    /** Pushes {type, msg: the JSON text of msg} to each open WebSocket of the user. */
+    void push(long userId, int type, JsonElement msg) {
+        JsonObject res = new JsonObject();
+        res.addProperty("type", type);
+        res.addProperty("msg", GSON.toJson(msg));
+        for (Map.Entry<String, WebSocket> socket : sockets.entrySet()) {
+            Long user = tokens.get(socket.getKey());
+            if (user != null && user == userId) socket.getValue().send(GSON.toJson(res));
+        }
     }
 
     /** An uploaded file, or a plain solid placeholder whose colour follows the path. */

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 final class UploadApi {
 
     static void register(final MallServer s) {
-        // Pictures: the list of Picture {path, name}; the app stores "path/name" and shows it under the
+        // Pictures: the list of Picture {path, name, originalName}; the app stores "path/name" and shows it under the
         // image URL.
         for (final String dir : new String[]{"userPhoto", "return", "comment", "chefimage", "servicecomment"}) {
             s.route("upload/" + dir, new MallServer.Route() {
@@ -21,6 +21,7 @@ final class UploadApi {
                         JsonObject picture = new JsonObject();
                         picture.addProperty("path", up.path);
                         picture.addProperty("name", up.name);
+                        picture.addProperty("originalName", up.originalName);
                         pictures.add(picture);
                     }
                     if (pictures.size() == 0) throw new MallServer.ApiError("没有上传文件");

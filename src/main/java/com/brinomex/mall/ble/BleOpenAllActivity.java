@@ -487,7 +487,7 @@ public class BleOpenAllActivity extends BaseActivity implements
 
     @Override
     public void onResult(String tag, String msg, boolean rs) {
-        if (tag.equals(UpdateElectricBlePresenter.class)) {
+        if (tag.equals(UpdateElectricBlePresenter.class.getSimpleName())) {
             if (helper.isConnected()) {
                 hideLoading();
                 helper.disconnect();

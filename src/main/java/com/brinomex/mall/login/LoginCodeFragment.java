@@ -15,7 +15,7 @@ import com.brinomex.mall.cache.UserCache;
 import com.brinomex.mall.register.RegisterAgreementActivity;
 import com.brinomex.mall.register.RegisterPresenter;
 import com.brinomex.mall.sms.ISmsCodeView;
-import com.brinomex.mall.sms.RegisterSmsPresenter;
+import com.brinomex.mall.sms.LoginSmsPresenter;
 import com.brinomex.mall.sms.SmsCode;
 import com.brinomex.mall.utils.TimeCount;
 import com.brinomex.mall.view.ClearEditText;
@@ -112,7 +112,7 @@ public class LoginCodeFragment extends BaseFragment implements
             parem.setPhone(name);
             // Sends the trimmed phone number. The countdown only starts once onSmsCode reports
             // success.
-            new RegisterSmsPresenter(this).GET(getClass(), name, false);
+            new LoginSmsPresenter(this).GET(getClass(), name, false);
         }
     }
 
@@ -132,9 +132,9 @@ public class LoginCodeFragment extends BaseFragment implements
             User param = new User();
             param.setUserName(name);
             param.setSmsCode(code);
-            // Code login goes through RegisterPresenter with the name and SMS code. The reply
+            // Code login posts the name and SMS code. The reply
             // arrives in showResult or openNewWindow.
-            new RegisterPresenter(this).POST(getClass(), param, false);
+            new CheckLoginCodePresenter(this).POST(getClass(), param, false);
         }
     }
 

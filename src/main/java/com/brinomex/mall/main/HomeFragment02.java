@@ -222,6 +222,7 @@ boolean choiceInit = false;
         // The goods list is not requested directly; it follows the floor response.
         isRefresh = true;
         choiceInit = false;
+        page = 1;
         requestAd();
         requestCategory();
         requestFloor();
@@ -284,6 +285,7 @@ boolean choiceInit = false;
                 choiceInit = true;
                 mFloorLayout.addView(view);
             }
+            page++;
         }
         // Later pages, such as those loaded on scroll, reach refreshLastFloor with false.
         if (isRefresh) isRefresh = false;

@@ -71,12 +71,11 @@ public class ForgetPasswordStep2Activity extends BaseActivity implements IOkBase
 
     @Override
     public void onResult(String tag, String msg, boolean rs) {
-        // The page closes only on success, but the message is shown in both cases. tag is what
-        // gets displayed.
+        // The page closes only on success, but the message is shown in both cases.
         if (rs) {
             finish();
         }
-        ShowInfo(tag);
+        ShowInfo(msg);
     }
 
     @Override

@@ -269,7 +269,7 @@ public class StoreDetailActivity extends BaseActivity
     @Override
     public void onResult(String tag, String msg, boolean rs) {
         if (!rs) {
-            ShowInfo(tag);
+            ShowInfo(msg);
         } else {
             isFavorite = !mStoreFavorite.isActivated();
             refreshFavoriteView();

@@ -1,0 +1,46 @@
+package com.brinomex.family.cuisine.request;
+
+import com.android.xutils.mvp.okhttp.OkBaseModel;
+import com.android.xutils.mvp.okhttp.OkBasePresenter;
+import com.android.xutils.mvp.okhttp.OkSimpleModel;
+import com.brinomex.family.cuisine.order.FamilyOrder;
+import com.brinomex.family.cuisine.order.IFamilyOrderListView;
+
+import java.util.List;
+
+/**
+ * 用户的服务请求（chefserviceRequird/serviceMessageList）：自己作为购买者的待确认请求
+ */
+public class CustomerGetMsgListPresenter extends OkBasePresenter<String, FamilyOrder> {
+
+    private IFamilyOrderListView mView;
+
+    public CustomerGetMsgListPresenter(IFamilyOrderListView view) {
+        super(view);
+        mView = view;
+    }
+
+    @Override
+    public OkBaseModel<String, FamilyOrder> bindModel() {
+        return new OkSimpleModel<>("chefserviceRequird/serviceMessageList", this);
+    }
+
+    @Override
+    public Class<FamilyOrder> transformationClass() {
+        return FamilyOrder.class;
+    }
+
+    @Override
+    public void onOkSuccess(FamilyOrder responseVo) {
+    }
+
+    @Override
+    public void onOkList(String api, List<FamilyOrder> listData) {
+        mView.onFamilyOrderList(listData);
+    }
+
+    @Override
+    public void onOkFailed(String msg) {
+        mView.onFamilyOrderListFail(msg);
+    }
+}
