@@ -9,8 +9,13 @@ import android.support.v4.content.ContextCompat;
  */
 public class ResUtils {
 
+    /** The string, or "" for an id with no resource (callers pass -1 for "no text"). */
     public static String string(int resId) {
-        return UIUtils.getContext().getString(resId);
+        try {
+            return UIUtils.getContext().getString(resId);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "";
+        }
     }
 
     public static int color(int resId) {

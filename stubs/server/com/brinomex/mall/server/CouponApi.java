@@ -79,7 +79,7 @@ final class CouponApi {
             Map<Long, BigDecimal> amountByStore = new HashMap<>();
             JsonObject vo = c.body();
             if (vo.has("goodsCarts")) for (JsonElement e : vo.getAsJsonArray("goodsCarts")) {
-                JsonObject cart = CartApi.row(s, userId, AccountApi.text(e.getAsJsonObject(), "id"));
+                JsonObject cart = CartApi.row(s, userId, AccountApi.text(e.getAsJsonObject(), "id"), true);
                 amountByStore.merge(cart.get("storeId").getAsLong(),
                         CartApi.decimal(cart, "price").multiply(cart.get("goodsCount").getAsBigDecimal()), BigDecimal::add);
             }

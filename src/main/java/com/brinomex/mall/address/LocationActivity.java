@@ -2,15 +2,16 @@ package com.brinomex.mall.address;
 
 import android.os.Bundle;
 
+import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 
 /**
- * Only sets the title; onLayoutId returns 0.
+ * Only sets the title.
  */
 public class LocationActivity extends BaseActivity {
     @Override
     public int onLayoutId() {
-        return 0;
+        return R.layout.activity_location;
     }
 
     @Override

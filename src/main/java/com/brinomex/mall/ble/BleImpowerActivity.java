@@ -8,7 +8,6 @@ import com.android.common.utils.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
-import com.brinomex.mall.bean.UserAddress;
 import com.brinomex.mall.cache.UserCache;
 import com.brinomex.mall.utils.RecyclerUtils;
 
@@ -54,7 +53,7 @@ public class BleImpowerActivity extends BaseActivity implements BleImpowerPresen
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        UserAddress item = (UserAddress) adapter.getItem(position);
+        BleImpowerBean item = (BleImpowerBean) adapter.getItem(position);
         switch (view.getId()){
             case R.id.tv_add_permission://添加权限
                 UIUtils.openActivity(this, AddBlePermissionActivity.class);

@@ -9,6 +9,7 @@ public class CuisineVideo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id; //视频ID
     private String name; //标题
     private String description; //描述
     private String nickName; //发布人昵称
@@ -23,6 +24,14 @@ public class CuisineVideo implements Serializable {
     private Integer type; //视频类型：短视频/长视频
     private String videoId; //云端视频ID
     private Long areaId; //地区ID
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 
     public void setName(String name) {
         this.name = name;

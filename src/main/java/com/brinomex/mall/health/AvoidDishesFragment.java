@@ -16,7 +16,7 @@ import java.util.List;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * 忌吃的菜品
+ * 忌吃的菜品；参数 is_should 为 true 时是宜吃的菜品
  */
 public class AvoidDishesFragment extends BaseFragment implements DiseaseDishPresenter.IDiseaseDishView, AdapterView.OnItemClickListener {
     @ViewInject(R.id.avoid_dish_gv)
@@ -31,12 +31,14 @@ public class AvoidDishesFragment extends BaseFragment implements DiseaseDishPres
     private Long diseaseId;
 
     /**
-     * The disease id travels in the arguments bundle under "disease_id" and is read back in
-     * initSuccessView. Fragment arguments are kept when the framework recreates the fragment.
+     * The disease id travels in the arguments bundle under "disease_id", and whether the list is
+     * the should-eat one under "is_should"; both are read back in initSuccessView. Fragment
+     * arguments are kept when the framework recreates the fragment.
      */
-    public static AvoidDishesFragment newInstance(long diseaseId) {
+    public static AvoidDishesFragment newInstance(long diseaseId, boolean isShould) {
         Bundle args = new Bundle();
         args.putLong("disease_id", diseaseId);
+        args.putBoolean("is_should", isShould);
         AvoidDishesFragment fragment = new AvoidDishesFragment();
         fragment.setArguments(args);
         return fragment;
@@ -50,6 +52,7 @@ public class AvoidDishesFragment extends BaseFragment implements DiseaseDishPres
     @Override
     public void initSuccessView(Bundle savedInstanceState) {
         diseaseId = getArguments().getLong("disease_id");
+        isShould = getArguments().getBoolean("is_should");
 
         diseaseDishP = new DiseaseDishPresenter(this);
         mAvoidData = new ArrayList<>();
@@ -85,10 +88,10 @@ public class AvoidDishesFragment extends BaseFragment implements DiseaseDishPres
     }
 
     /**
-     * 请求忌吃菜品
+     * 请求忌吃（或宜吃）菜品
      */
     private void requestAvoid() {
-        diseaseDishP.POST(getClass(), getRequest(false), false);
+        diseaseDishP.POST(getClass(), getRequest(isShould), false);
     }
 
     @Override

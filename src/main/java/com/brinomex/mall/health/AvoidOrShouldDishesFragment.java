@@ -26,7 +26,7 @@ public class AvoidOrShouldDishesFragment extends BaseFragment implements RadioGr
     private RadioButton rb_should;
     private Long diseaseId;
     private AvoidDishesFragment mAvoidDishesFragment;
-    private ShouldDishesFragment mShouldDishesFragment;
+    private AvoidDishesFragment mShouldDishesFragment;
     private BaseFragment mCurrentFragment;
 
     public static AvoidOrShouldDishesFragment newInstance(long diseaseId) {
@@ -63,7 +63,7 @@ public class AvoidOrShouldDishesFragment extends BaseFragment implements RadioGr
         switch (checkedId) {
             case R.id.rb_avoid:{
                 if (mAvoidDishesFragment == null) {
-                    mAvoidDishesFragment = AvoidDishesFragment.newInstance(diseaseId);
+                    mAvoidDishesFragment = AvoidDishesFragment.newInstance(diseaseId, false);
                 }
                 // The isAdded check stops the same instance from being added to the container
                 // twice.
@@ -75,7 +75,7 @@ public class AvoidOrShouldDishesFragment extends BaseFragment implements RadioGr
             }
             case R.id.rb_should: {
                 if (mShouldDishesFragment == null) {
-                    mShouldDishesFragment = ShouldDishesFragment.newInstance(diseaseId);
+                    mShouldDishesFragment = AvoidDishesFragment.newInstance(diseaseId, true);
                 }
                 if (!mShouldDishesFragment.isAdded()) {
                     fragmentTransaction.add(R.id.container_f, mShouldDishesFragment);

@@ -10,6 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseFragment;
 import com.brinomex.mall.bean.page.request.HealthyVideoPageRequest;
+import com.brinomex.mall.cuisine.CuisineVideo;
+import com.brinomex.mall.cuisine.CuisineVideoAdapter;
 import com.brinomex.mall.utils.RecyclerUtils;
 import com.brinomex.mall.video.PlayVideoActivity;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -22,11 +24,11 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 料理视频
  */
-public class CookingVideoFragment extends BaseFragment implements HealthyVideoPresenter.IHealthyVideoView, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class CookingVideoFragment extends BaseFragment implements HealthyVideoPresenter.IHealthyVideoView, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     @ViewInject(R.id.global_recyclerview)
     private RecyclerView mRecyclerView;
-    private List<HealthyVideo> mData;
-    private HealthyVideoAdapter mAdapter;
+    private List<CuisineVideo> mData;
+    private CuisineVideoAdapter mAdapter;
     private Long diseaseId;
 
     public static CookingVideoFragment newInstance(long diseaseId) {
@@ -51,8 +53,9 @@ public class CookingVideoFragment extends BaseFragment implements HealthyVideoPr
 
     private void initRecycler() {
         mData = new ArrayList<>();
-        mAdapter = new HealthyVideoAdapter(mData);
+        mAdapter = new CuisineVideoAdapter(mData);
         mAdapter.setOnItemClickListener(this);
+        mAdapter.setOnItemChildClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.addHeaderView(new View(mContext));
         // This draws a white 6dp divider between rows.
@@ -100,7 +103,9 @@ public class CookingVideoFragment extends BaseFragment implements HealthyVideoPr
             isRefresh = false;
         }
         if (healthyVideos != null && !healthyVideos.isEmpty()) {
-            mData.addAll(healthyVideos);
+            for (HealthyVideo healthyVideo : healthyVideos) {
+                mData.add(healthyVideo.getLocalCuisineVideo());
+            }
             mAdapter.notifyDataSetChanged();
             // page only advances after a non-empty result, so an empty or failed load asks for the
             // same page again. For example, after two loaded pages, page is 3.
@@ -120,9 +125,17 @@ public class CookingVideoFragment extends BaseFragment implements HealthyVideoPr
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        HealthyVideo item = (HealthyVideo) adapter.getItem(position);
+        CuisineVideo item = (CuisineVideo) adapter.getItem(position);
         // This opens the player with the item's local cuisine video under the "video_info" extra.
-        UIUtils.openActivity(mContext, PlayVideoActivity.class, "video_info", item.getLocalCuisineVideo());
+        UIUtils.openActivity(mContext, PlayVideoActivity.class, "video_info", item);
+    }
+
+    /**
+     * 播放区、点赞和评论数都打开播放页，在那里点赞、评论
+     */
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        onItemClick(adapter, view, position);
     }
 
     @Override

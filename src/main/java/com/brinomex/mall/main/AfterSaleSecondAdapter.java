@@ -65,10 +65,10 @@ public class AfterSaleSecondAdapter extends BaseQuickAdapter<OrderformItem, Base
             case R.id.tv_order_detail://申请售后
                 Bundle bundle = new Bundle();
                 // The after-sale screen gets the single item, "apply" set to true and
-                // AfterSaleType 1.
+                // AfterSaleType 2 (these orders are received: a return of goods).
                 bundle.putSerializable("item_order_data", item);
                 bundle.putBoolean("apply",true);
-                bundle.putInt("AfterSaleType",1);
+                bundle.putInt("AfterSaleType",2);
                 UIUtils.openActivityForResult(mContext, ApplyAfterSalesActivity.class,bundle);
                 break;
         }

@@ -41,6 +41,13 @@ public class UploadPresenter extends OkBasePresenter<String, Picture> {
     }
 
     /**
+     * 售后申请的照片
+     */
+    public void uploadReturnFiles(List<OkHttp3Utils.FileInput> files) {
+        upload("upload/return", files);
+    }
+
+    /**
      * 家厨服务评价的照片
      */
     public void uploadServiceCommentFiles(List<OkHttp3Utils.FileInput> files) {

@@ -447,6 +447,12 @@ public class McGoodsDetailActivity extends BaseActivity implements GetGoodsDetai
                     helper.showPopView(this, detailRoot, actionAddToCart);
                 }
                 break;
+            case R.id.goods_detail_buy_now:
+                if (helper != null) {
+                    actionAddToCart = false;
+                    helper.showPopView(this, detailRoot, actionAddToCart);
+                }
+                break;
 
         }
     }

@@ -17,13 +17,13 @@ import com.alibaba.sdk.android.vod.upload.model.VodUploadResult;
 import com.android.common.utils.UIUtils;
 import com.android.common.utils.video.Video;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
+import com.brinomex.family.cuisine.category.SChooseCuisineActivity;
+import com.brinomex.family.cuisine.method.SChoosePracticeActivity;
 import com.sdk.ali.video.AliVideoHelper;
 import com.brinomex.mall.R;
 import com.brinomex.mall.address.SelectAddressActivity;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Area;
-import com.brinomex.mall.cuisine.ChooseCuisineActivity;
-import com.brinomex.mall.cuisine.ChoosePracticeActivity;
 import com.brinomex.mall.cuisine.Cuisine;
 import com.brinomex.mall.cuisine.CuisineMethod;
 import com.brinomex.mall.cuisine.CuisineVideo;
@@ -104,10 +104,10 @@ public class UploadVideoActivity extends BaseActivity implements IOkBaseView, Al
                 UIUtils.openActivityForResult(this, SelectAddressActivity.class, "only_province", true);
                 break;
             case R.id.upload_video_cuisine:
-                UIUtils.openActivityForResult(this, ChooseCuisineActivity.class);
+                UIUtils.openActivityForResult(this, SChooseCuisineActivity.class);
                 break;
             case R.id.upload_video_practice:
-                UIUtils.openActivityForResult(this, ChoosePracticeActivity.class);
+                UIUtils.openActivityForResult(this, SChoosePracticeActivity.class);
                 break;
         }
     }
@@ -163,7 +163,7 @@ public class UploadVideoActivity extends BaseActivity implements IOkBaseView, Al
     /**
      * 上传视频
      */
-    @Event(R.id.base_title_right)
+    @Event(R.id.head_right)
     private void uploadVideoClick(View v) {
         // Kept in fields because the upload callback and confirmUpload read them after this method
         // returns.
