@@ -1,0 +1,24 @@
+package com.brinomex.mall;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** The start as README runs it: the launcher reaches MainUI, and each tab shows the server's data. */
+public class StartTest extends MallTest {
+
+    @Test
+    public void theLauncherReachesMainUiWhoseTabsShowTheServersData() throws Exception {
+        AppStart start = new AppStart();
+        start.run();
+        Map<String, String> s = start.screens;
+        assertTrue(s.get("首页").contains("新鲜水果"));                 // the server's goods classes
+        assertTrue(s.get("健康餐").contains("高血压"));                 // the server's diseases
+        assertTrue(s.get("我的").contains("未登录"));
+        assertTrue(s.get("我的（已登录）").contains("张三"));
+        assertTrue(s.get("购物车（已登录）").contains("烟台红富士苹果"));  // the seeded user's cart
+        assertTrue(s.containsKey("家厨"));
+    }
+}
