@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import com.brinomex.mall.login.LoginPasswordFragment;
 import com.vise.baseble.SimulatedLock;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -55,7 +53,7 @@ public class AppStart extends MallTest {
         ActivityController<?> guide = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show("引导页", guide.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));          // the guide's countdown
-        ActivityController<?> mainUi = open(shadowOf(app).getNextStartedActivity());
+        ActivityController<?> mainUi = open(nextStarted());
         Activity main = mainUi.get();
         show("首页", main);
         for (int tab : new int[]{R.id.main_tab_meals, R.id.main_tab_cart, R.id.main_tab_personal}) {
@@ -64,7 +62,7 @@ public class AppStart extends MallTest {
         }
         click(main.findViewById(R.id.personalName));                                // login-gated: opens login
         mainUi.pause();
-        ActivityController<?> loginUi = open(shadowOf(app).getNextStartedActivity());
+        ActivityController<?> loginUi = open(nextStarted());
         FragmentActivity login = (FragmentActivity) loginUi.get();
         View form = null;
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
@@ -82,28 +80,12 @@ public class AppStart extends MallTest {
         show("购物车（已登录）", main);
         click(main.findViewById(R.id.main_tab_family));
         mainUi.pause();
-        show("家厨", open(shadowOf(app).getNextStartedActivity()).get());
-    }
-
-    private static ActivityController<?> open(Intent intent) throws ClassNotFoundException {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    /** A click as a user makes it: xUtils drops a click within 300 ms of the previous one. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(350);
-        v.performClick();
+        show("家厨", open(nextStarted()).get());
     }
 
     /** Lets the server's answers arrive, then prints the screen's visible text (and saves its PNG). */
     private void show(CharSequence title, Activity activity) throws Exception {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle(1500);
         View root = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
         collect(root, text);

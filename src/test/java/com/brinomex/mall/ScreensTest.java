@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.brinomex.family.cuisine.service.release.ReleaseUtils;
 import com.brinomex.mall.bean.Orderform;
@@ -52,10 +51,7 @@ public class ScreensTest extends MallTest {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
                 if (cls.getSimpleName().equals("EditServiceCuisineActivity")) ReleaseUtils.getInstance().init();
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-                for (int i = 0; i < 10; i++) {                         // the first answers from the server
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(20);
-                }
+                settle(200);                                            // the first answers from the server
                 for (Class<?> c = cls; c != Object.class; c = c.getSuperclass()) {
                     for (Field f : c.getDeclaredFields()) {
                         if (!f.isAnnotationPresent(ViewInject.class) || LATER.equals(info.name + "." + f.getName())) continue;
