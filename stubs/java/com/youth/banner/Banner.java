@@ -112,6 +112,8 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        // 列表重新绑定时 banner 可能尚未挂到窗口上，ViewPager 此时不建页：要求重新布局，挂上后再建页
+        mViewPager.requestLayout();
         startAutoPlay();
         return this;
     }

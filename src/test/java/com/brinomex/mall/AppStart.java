@@ -26,7 +26,9 @@ import org.robolectric.config.ConfigurationRegistry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,8 +49,10 @@ public class AppStart extends MallTest {
     }
 
     void run() throws Exception {
+        List<SimulatedLock> locks = new ArrayList<>();
         for (String mac : new String[]{"C8:FD:19:4A:30:01", "C8:FD:19:4A:30:02", "C8:FD:19:4A:10:21", "C8:FD:19:4A:30:21"}) {
-            SimulatedLock.putInRange(new SimulatedLock("智能锁", mac));     // the seeded houses' locks
+            locks.add(new SimulatedLock("智能锁", mac));
+            SimulatedLock.putInRange(locks.get(locks.size() - 1));        // the seeded houses' locks
         }
         ActivityController<?> guide = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show("引导页", guide.get());
@@ -81,6 +85,7 @@ public class AppStart extends MallTest {
         click(main.findViewById(R.id.main_tab_family));
         mainUi.pause();
         show("家厨", open(nextStarted()).get());
+        for (SimulatedLock lock : locks) SimulatedLock.takeOutOfRange(lock);       // out of the later tests' way
     }
 
     /** Lets the server's answers arrive, then prints the screen's visible text (and saves its PNG). */

@@ -1,7 +1,8 @@
 /*
  * Part of the mall-server stand-in: accounts — SMS codes, register, the logins and their token, the
- * user's info, password reset, WeChat binding, real-name verification, the IM identities (the user's
- * own and a store's service accounts) and the user-page visits.
+ * user's info and its changes, password reset, WeChat binding, real-name verification, the IM
+ * identities (the user's own and a store's service accounts), the user-page visits, the app's share
+ * content and feedback.
  */
 package com.brinomex.mall.server;
 
@@ -83,6 +84,40 @@ final class AccountApi {
         s.route("user/logout", c -> {
             if (c.token() != null) s.tokens.remove(c.token());
             return "退出登录成功";
+        });
+        // User {nickName | headPhoto}: changes the fields given on the user of the token; the head photo
+        // must be an uploaded file ("path/name").
+        s.route("user/info/update", c -> {
+            JsonObject vo = c.body();
+            JsonObject user = s.store.find("user", c.userId());
+            if (vo.has("nickName")) {
+                if (text(vo, "nickName").trim().isEmpty()) throw new MallServer.ApiError("昵称不能为空");
+                user.addProperty("nickName", text(vo, "nickName").trim());
+            }
+            if (vo.has("headPhoto")) {
+                if (!s.files.containsKey(text(vo, "headPhoto"))) throw new MallServer.ApiError("头像图片不存在");
+                user.addProperty("headPhoto", text(vo, "headPhoto"));
+            }
+            return "修改成功";
+        });
+        // The app's share content (table appshare, one row).
+        s.route("user/userShare", c -> {
+            List<JsonObject> rows = s.store.table("appshare");
+            if (rows.isEmpty()) throw new MallServer.ApiError("暂无分享内容");
+            return rows.get(0);
+        });
+        // The POSTed JSON string: a feedback text, kept in the in-memory table feedback with the user
+        // when logged in.
+        s.route("user/feedback", c -> {
+            JsonElement json = c.json();
+            String content = json.isJsonPrimitive() ? json.getAsString().trim() : "";
+            if (content.isEmpty()) throw new MallServer.ApiError("请输入反馈内容");
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("userId", c.loggedIn());
+            feedback.addProperty("content", content);
+            feedback.addProperty("createTime", System.currentTimeMillis());
+            s.store.insert("feedback", feedback);
+            return "感谢您的反馈";
         });
         // User {userName, smsCode, password}: a new password after the forget code.
         s.route("user/forgetPassword", c -> {

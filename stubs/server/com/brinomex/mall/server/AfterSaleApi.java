@@ -7,6 +7,7 @@
  * 2: return of received goods (order status 40 or 60). Seller steps (agree, refuse, receive) are not
  * the app's: seed records stand in them.
  * A goods evaluation marks the order's item "evaluated"; when every item is, the order turns 60.
+ * Every evaluation gives 1 to 5 stars for description, service and logistics; the store's scores follow.
  */
 package com.brinomex.mall.server;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +33,8 @@ final class AfterSaleApi {
             RETURN_AGREE = 320, RETURN_REFUSE = 330, BUYER_SEND = 30, SELLER_CONFIRM = 340, FINISH = 999;
     /** the after-sale list's returnType for the records that are over */
     static final int LIST_FINISHED = 50;
+    /** an evaluation's stars (1 to 5), of which the store's scores are the mean */
+    static final String[] SCORES = {"goodsDescriptionScore", "goodsServicesScore", "goodsLogisticsScore"};
 
     static void register(final MallServer s) {
         s.route("orderformreturn/reason", c -> s.store.table("refundreason"));
@@ -97,6 +102,7 @@ final class AfterSaleApi {
             JsonObject vo = c.body();
             JsonObject ret = record(s, c.userId(), vo);
             if (num(ret, "returnStatus") != RETURN_AGREE) throw new MallServer.ApiError("卖家尚未同意退货");
+            if (AccountApi.text(vo, "shipCompanyName").isEmpty()) throw new MallServer.ApiError("请选择物流公司");
             if (AccountApi.text(vo, "shipCode").isEmpty()) throw new MallServer.ApiError("请填写快递单号");
             for (String field : new String[]{"shipCompany", "shipCompanyName", "shipCode"}) {
                 ret.addProperty(field, AccountApi.text(vo, field));
@@ -135,7 +141,7 @@ final class AfterSaleApi {
             return page(out, vo);
         });
 
-        // {orderNumber, goodsId, context, photoURLs}
+        // OrderformComment {orderNumber, goodsId, context, photoURLs, the three scores}
         s.route("orderformcomment/saveGoodsComment", c -> {
             long userId = c.userId();
             JsonObject vo = c.body();
@@ -147,14 +153,14 @@ final class AfterSaleApi {
             comment.add("goodsId", item.get("goodsId"));
             comment.add("goodsName", item.get("goodsName"));
             comment.add("goodsPhoto", item.get("goodsPhoto"));
-            comment.addProperty("photoURLs", AccountApi.text(vo, "photoURLs"));
             s.store.insert("orderformcomment", comment);
+            storeScores(s, order);
             item.addProperty("evaluated", true);
             if (unvalued(order).isEmpty()) order.addProperty("status", 60);
             return "评价成功";
         });
 
-        // {orderNumber, context}: the evaluation of the order's store and service
+        // {orderNumber, context, photoURLs, the three scores}: the evaluation of the order's store and service
         s.route("orderformcomment/saveStoreComment", c -> {
             long userId = c.userId();
             JsonObject vo = c.body();
@@ -163,6 +169,7 @@ final class AfterSaleApi {
             if (status != 40 && status != 60) throw new MallServer.ApiError("订单未收货，不能评价");
             if (storeComment(s, order) != null) throw new MallServer.ApiError("该订单已评价");
             s.store.insert("orderformcomment", comment(userId, order, vo));
+            storeScores(s, order);
             return "评价成功";
         });
 
@@ -276,8 +283,29 @@ final class AfterSaleApi {
         comment.add("orderNumber", order.get("orderNumber"));
         comment.add("storeId", order.get("storeId"));
         comment.addProperty("context", AccountApi.text(vo, "context"));
+        comment.addProperty("photoURLs", AccountApi.text(vo, "photoURLs"));
+        for (String score : SCORES) {
+            int stars = num(vo, score);
+            if (stars < 1 || stars > 5) throw new MallServer.ApiError("请为描述、服务和物流打分");
+            comment.addProperty(score, stars);
+        }
         comment.addProperty("addTime", now());
         return comment;
+    }
+
+    /** The store's three scores (sellerstore): the mean of the stars of its evaluations, to one decimal. */
+    private static void storeScores(MallServer s, JsonObject order) {
+        JsonObject store = s.store.find("sellerstore", order.get("storeId").getAsLong());
+        for (String score : SCORES) {
+            int sum = 0, n = 0;
+            for (JsonObject comment : s.store.where("orderformcomment", "storeId", order.get("storeId").getAsString())) {
+                if (comment.has(score)) {
+                    sum += comment.get(score).getAsInt();
+                    n++;
+                }
+            }
+            store.addProperty(score, BigDecimal.valueOf(sum).divide(BigDecimal.valueOf(n), 1, RoundingMode.HALF_UP));
+        }
     }
 
     /** The order's store evaluation (a comment without goods), or null. */

@@ -154,10 +154,16 @@ final class ChefApi {
             if (serviceId == null || buyer == null || server == null || (me != buyer && me != server)) {
                 throw new MallServer.ApiError("订单信息有误");
             }
+            List<Long> menuIds = new ArrayList<>();
+            for (String id : text(vo, "menuIds").split(",")) {
+                if (!id.isEmpty()) menuIds.add(Long.parseLong(id.trim()));
+            }
+            // Service and requirement ids repeat over the two tables: the dishes (unique over both) tell them apart.
             JsonObject msg = null;
             for (JsonObject m : s.store.where("servicemessage", "chefServiceId", serviceId)) {
-                if (num(m, "status") == MSG_CREATE && num(m, "buyerId").equals(buyer)
-                        && num(m, "serviceUserId").equals(server) && (msg == null || num(m, "confirmUserId") == me)) {
+                if (num(m, "status") == MSG_CREATE && num(m, "buyerId").equals(buyer) && num(m, "serviceUserId").equals(server)
+                        && menus(s.store.find(text(m, "serviceTable"), serviceId), menuIds).size() == menuIds.size()
+                        && (msg == null || num(m, "confirmUserId") == me)) {
                     msg = m;
                 }
             }
@@ -171,10 +177,6 @@ final class ChefApi {
                 if (required == null || !num(required, "userId").equals(buyer)) throw new MallServer.ApiError("该需求不存在");
             }
             JsonObject service = s.store.find(table, serviceId);
-            List<Long> menuIds = new ArrayList<>();
-            for (String id : text(vo, "menuIds").split(",")) {
-                if (!id.isEmpty()) menuIds.add(Long.parseLong(id.trim()));
-            }
             List<JsonObject> menus = menus(service, menuIds.isEmpty() ? null : menuIds);
             if (menus.size() != menuIds.size() && !menuIds.isEmpty()) throw new MallServer.ApiError("菜品不属于该服务");
             StringBuilder ids = new StringBuilder();

@@ -24,23 +24,19 @@ final class GoodsApi {
         s.route("goods/querygoodslist", list);
         // HotGoodsRequest: adminHotCakes 1 for the hot goods only (by sales unless a sort is asked),
         // a store, sidx g.id / g.sale_price / g.sale_count with order ASC / DESC (by id when none).
-        // The store lists are the same with the store required, storeHotCakesGoodsList the hot goods only.
-        for (final String api : new String[]{"hotCakesGoodsList", "storeHotCakesGoodsList", "storeAllGoodsList"}) {
-            s.route("goods/" + api, c -> {
-                JsonObject vo = c.body();
-                if (api.startsWith("store") && long_(vo, "sellerStoreId") <= 0) throw new MallServer.ApiError("店铺不存在");
-                List<JsonObject> rows = filter(s, vo);
-                boolean hotOnly = int_(vo, "adminHotCakes") == 1 || api.equals("storeHotCakesGoodsList");
-                if (hotOnly) rows.removeIf(g -> int_(g, "adminHotCakes") != 1);
-                String sidx = vo.has("sidx") ? vo.get("sidx").getAsString() : hotOnly ? "g.sale_count" : "g.id";
-                String field = sidx.equals("g.sale_price") ? "salePrice" : sidx.equals("g.sale_count") ? "saleCount" : "id";
-                Comparator<JsonObject> order = Comparator.comparingDouble(g -> g.get(field).getAsDouble());
-                boolean desc = vo.has("order") ? "DESC".equalsIgnoreCase(vo.get("order").getAsString())
-                        : hotOnly && !vo.has("sidx");
-                rows.sort(desc ? order.reversed() : order);
-                return page(s, rows, vo);
-            });
-        }
+        s.route("goods/hotCakesGoodsList", c -> {
+            JsonObject vo = c.body();
+            List<JsonObject> rows = filter(s, vo);
+            boolean hotOnly = int_(vo, "adminHotCakes") == 1;
+            if (hotOnly) rows.removeIf(g -> int_(g, "adminHotCakes") != 1);
+            String sidx = vo.has("sidx") ? vo.get("sidx").getAsString() : hotOnly ? "g.sale_count" : "g.id";
+            String field = sidx.equals("g.sale_price") ? "salePrice" : sidx.equals("g.sale_count") ? "saleCount" : "id";
+            Comparator<JsonObject> order = Comparator.comparingDouble(g -> g.get(field).getAsDouble());
+            boolean desc = vo.has("order") ? "DESC".equalsIgnoreCase(vo.get("order").getAsString())
+                    : hotOnly && !vo.has("sidx");
+            rows.sort(desc ? order.reversed() : order);
+            return page(s, rows, vo);
+        });
         // The goods of the param id, with its SKUs, class and store; isCollect for a logged-in user's
         // favourite (FavoriteApi's table favorite {userId, goodsId}).
         s.route("goods/info", c -> {

@@ -54,28 +54,26 @@ final class HomeApi {
             }
             return out;
         });
-        // The chosen categories of the home page (category/list) or all of them (find_all): name,
-        // banner and their goods as categoryGoodsList [{goods}].
-        for (final String api : new String[]{"list", "find_all"}) {
-            s.route("category/" + api, c -> {
-                JsonArray out = new JsonArray();
-                for (JsonObject cat : s.store.table("category")) {
-                    if (api.equals("list") && !cat.get("onHome").getAsBoolean()) continue;
-                    JsonObject v = new JsonObject();
-                    v.add("name", cat.get("name"));
-                    v.add("bannerImage", cat.get("bannerImage"));
-                    JsonArray items = new JsonArray();
-                    for (JsonElement g : goodsOf(s, cat)) {
-                        JsonObject item = new JsonObject();
-                        item.add("goods", g);
-                        items.add(item);
-                    }
-                    v.add("categoryGoodsList", items);
-                    out.add(v);
+        // The chosen categories of the home page (onHome): name, banner and their goods as
+        // categoryGoodsList [{goods}].
+        s.route("category/list", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject cat : s.store.table("category")) {
+                if (!cat.get("onHome").getAsBoolean()) continue;
+                JsonObject v = new JsonObject();
+                v.add("name", cat.get("name"));
+                v.add("bannerImage", cat.get("bannerImage"));
+                JsonArray items = new JsonArray();
+                for (JsonElement g : goodsOf(s, cat)) {
+                    JsonObject item = new JsonObject();
+                    item.add("goods", g);
+                    items.add(item);
                 }
-                return out;
-            });
-        }
+                v.add("categoryGoodsList", items);
+                out.add(v);
+            }
+            return out;
+        });
     }
 
     /** The goods on sale that the record names by goodsIds, as the app shows them. */

@@ -1,12 +1,15 @@
 /*
- * Part of the mall-server stand-in: orders: prices, placing, paying, cancelling, receipt, counts, send times, ship companies.
+ * Part of the mall-server stand-in: orders: prices, placing, paying, cancelling, receipt, counts, send times, ship companies,
+ * logistics.
  *
  * orderform: one order per store (the app's Orderform with its items, OrderformItem, and the address as it
  * was, orderformAddress). status: 5 to weigh, 10 unpaid, 20 paid, 30 shipped, 40 received, 50 finished,
  * 60 evaluated, 0 cancelled. totalPrice is the goods amount less the coupon discount (deductedPrice),
  * originalPrice the goods amount, shipPrice the freight; the buyer pays totalPrice + shipPrice.
  * Paying: payOrder hands out the parameters the payment SDK is called with; the app reports no payment
- * back, and no payment provider calls this stand-in, so orders stay unpaid (10) until seeded otherwise.
+ * back. The provider notifies the server (payNotify), as a real one notifies the merchant's server: the pay
+ * stand-ins do so only when a test sets them to paid, so orders otherwise stay unpaid (10).
+ * logistics: an order's waybill (shipCompanyId, shipCode) and its tracking entries (data), newest first.
  */
 package com.brinomex.mall.server;
 
@@ -108,6 +111,7 @@ final class OrderApi {
             for (JsonElement e : vo.getAsJsonArray("orderNumbers")) order(s, userId, e.getAsString()).addProperty("payOrderNumber", Long.parseLong(payNo));
             String type = AccountApi.text(vo, "payType");
             if (type.equals("wxpay")) {
+                for (JsonElement e : vo.getAsJsonArray("orderNumbers")) order(s, userId, e.getAsString()).addProperty("prepayId", "wx" + payNo);
                 JsonObject req = new JsonObject();
                 req.addProperty("appid", "wx0000mallstandin");
                 req.addProperty("partnerid", "1900000109");
@@ -124,6 +128,25 @@ final class OrderApi {
             }
             if (type.equals("unionpay")) return payNo;
             throw new MallServer.ApiError("请选择支付方式");
+        });
+
+        // the provider's payment notice, no token: {out_trade_no} (Alipay) or {prepay_id} (WeChat); the
+        // unpaid orders of that payment are paid
+        s.route("orderform/payNotify", c -> {
+            JsonObject vo = c.body();
+            String tradeNo = AccountApi.text(vo, "out_trade_no"), prepayId = AccountApi.text(vo, "prepay_id");
+            int n = 0;
+            for (JsonObject order : s.store.table("orderform")) {
+                if (AfterSaleApi.num(order, "status") != WAIT_PAY) continue;
+                if (!tradeNo.isEmpty() && tradeNo.equals(AccountApi.text(order, "payOrderNumber"))
+                        || !prepayId.isEmpty() && prepayId.equals(AccountApi.text(order, "prepayId"))) {
+                    order.addProperty("status", PAID);
+                    order.addProperty("payOrderTime", AfterSaleApi.now());
+                    n++;
+                }
+            }
+            if (n == 0) throw new MallServer.ApiError("支付单不存在");
+            return "success";
         });
 
         // param: an order number; an unpaid order is cancelled and its goods go back to stock
@@ -169,6 +192,18 @@ final class OrderApi {
         s.route("selecttime/list", c -> s.store.table("selecttime"));
 
         s.route("shipcompany/list", c -> s.store.table("shipcompany"));
+
+        // param: an order number; the user's shipped order's carrier, waybill number and tracking entries
+        s.route("logistics/find_waybill_number", c -> {
+            JsonObject order = order(s, c.userId(), c.param());
+            List<JsonObject> rows = s.store.where("logistics", "orderNumber", order.get("orderNumber").getAsLong());
+            if (rows.isEmpty()) throw new MallServer.ApiError("暂无物流信息");
+            JsonObject waybill = new JsonObject();
+            waybill.addProperty("shipCompany", AccountApi.text(s.store.find("shipcompany", num(rows.get(0), "shipCompanyId")), "companyName"));
+            waybill.add("shipCode", rows.get(0).get("shipCode"));
+            waybill.add("data", rows.get(0).get("data"));
+            return waybill;
+        });
     }
 
     /** The cart rows of a ToOrderForm priced: goods amount, freight per store and usable coupons' discount. */

@@ -1,6 +1,6 @@
 /*
- * Part of the mall-server stand-in: stores (sellerstore/*), their main classes (sellerstoreclass/*)
- * and the goods categories of a store (store/category).
+ * Part of the mall-server stand-in: stores (sellerstore/*) with their main class (table
+ * sellerstoreclass) and the goods categories of a store (store/category).
  */
 package com.brinomex.mall.server;
 
@@ -63,12 +63,6 @@ final class StoreApi {
                 page.add("list", MallServer.GSON.toJsonTree(
                         stores.subList(Math.min(from, stores.size()), Math.min(from + limit, stores.size()))));
                 return page;
-            }
-        });
-        s.route("sellerstoreclass/list", new MallServer.Route() {
-            @Override
-            public Object handle(Call c) {
-                return s.store.table("sellerstoreclass");
             }
         });
         // GET param: the store id. StoreCategory {id, name}: the goods classes of its goods on sale.

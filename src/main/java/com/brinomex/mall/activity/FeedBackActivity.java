@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 
@@ -12,9 +13,9 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * 意见反馈：服务器没有反馈接口，提交后只提示感谢并关闭
+ * 意见反馈：内容交给服务器，成功后提示并关闭
  */
-public class FeedBackActivity extends BaseActivity {
+public class FeedBackActivity extends BaseActivity implements IOkBaseView {
 
     @ViewInject(R.id.feedback_content)
     private EditText mContent;
@@ -32,11 +33,19 @@ public class FeedBackActivity extends BaseActivity {
 
     @Event(R.id.feedback_commit)
     private void onCommit(View v) {
-        if (TextUtils.isEmpty(mContent.getText().toString().trim())) {
+        String content = mContent.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
             ShowInfo("请输入反馈内容");
         } else {
-            ShowInfo("感谢您的反馈");
-            finish();
+            showLoading();
+            new FeedBackPresenter(this).POST(getClass(), content, false);
         }
+    }
+
+    @Override
+    public void onResult(String tag, String msg, boolean isOk) {
+        hideLoading();
+        ShowInfo(msg);
+        if (isOk) finish();
     }
 }

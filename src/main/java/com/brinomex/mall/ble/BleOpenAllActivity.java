@@ -374,6 +374,8 @@ public class BleOpenAllActivity extends BaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // 开锁的计时到此结束，否则它会替电量查询再报一次失败
+                bleTimer.cancel();
                 bleTimer = new CountDownTimer(3000L, 1000L, listener).start();
             }
         });

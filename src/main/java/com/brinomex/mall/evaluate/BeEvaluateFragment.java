@@ -50,14 +50,10 @@ public class BeEvaluateFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void initSuccessView(Bundle savedInstanceState) {
-        // -1 means no order was passed. The list is still set up, but nothing is requested.
+        // -1 means no order was passed (评论中心 from the Personal tab): every received order's goods are listed.
         mOrder_number = getArguments().getLong("order_id", -1);
         initRecycler();
-        if (mOrder_number != -1) {
-            request();
-        } else {
-            ShowInfo("订单信息获取失败!");
-        }
+        request();
     }
 
     private void initRecycler() {
@@ -79,7 +75,7 @@ public class BeEvaluateFragment extends BaseFragment implements BaseQuickAdapter
         EvaluateOrderListRequest vo = new EvaluateOrderListRequest();
         vo.setLimit(20);
         vo.setPage(page);
-        vo.setOrderNumber(mOrder_number);
+        if (mOrder_number != -1) vo.setOrderNumber(mOrder_number);
         new BeEvaluatePresenter(this).POST(getClass(), vo, false);
     }
 
@@ -91,13 +87,14 @@ public class BeEvaluateFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void beEvaluate(List<OrderformItem> data) {
         // page advances only on a non-empty result, so an empty page ends load-more without
-        // skipping ahead. Old rows are cleared only once refreshed data arrives, so the list does
-        // not go blank while waiting.
+        // skipping ahead. Old rows are cleared only once refreshed data arrives (an empty answer
+        // too), so the list does not go blank while waiting.
+        if(isRefresh){
+            isRefresh = false;
+            mData.clear();
+            mAdapter.notifyDataSetChanged();
+        }
         if(data != null && !data.isEmpty()){
-            if(isRefresh){
-                isRefresh = false;
-                mData.clear();
-            }
             mData.addAll(data);
             mAdapter.notifyDataSetChanged();
             page ++;

@@ -11,6 +11,7 @@ import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Goods;
 import com.brinomex.mall.bean.page.GoodsPage;
+import com.brinomex.mall.bean.page.request.GoodsPageRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,19 +64,28 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
         refreshableView.setHorizontalSpacing(UIUtils.dp2Px(6));
 
         mData = new ArrayList<>();
+        mAdapter = new GoodsListOtherAdapter(this, mData);
         refreshableView.setAdapter(mAdapter);
     }
 
     /**
-     * Shows a failure message unless all goods were asked for, or a type code was given together
-     * with an id or a non-empty goods name.
+     * Requests the current page. Shows a failure message instead unless all goods were asked for,
+     * or a type code was given together with an id or a non-empty goods name.
      */
     private void request() {
 
         // 需要显示的类型
         if (!requestAllGoods && (requestCode == -100 || (requestId == -100 && TextUtils.isEmpty(goodsName)))) {
             ShowInfo("请求失败");
+            return;
         }
+        // 按分类（id）或商品名称分页请求，每页 20 件
+        GoodsPageRequest vo = new GoodsPageRequest();
+        vo.setLimit(20);
+        vo.setPage(page);
+        if (requestId != -100) vo.setGoodsClassId(requestId);
+        vo.setGoodsName(goodsName);
+        new GoodsListPresenter(this).POST(getClass(), vo, true);
     }
 
     @Override
@@ -86,7 +96,16 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     public void onGoodsList(GoodsPage page) {
-
+        // 非空页追加并翻到下一页，空页显示没有更多
+        mPtrView.onRefreshComplete();
+        List<Goods> list = page.getList();
+        if (list != null && !list.isEmpty()) {
+            mData.addAll(list);
+            mAdapter.notifyDataSetChanged();
+            this.page++;
+        } else {
+            mPtrView.showNoMoreView();
+        }
     }
 
     @Override

@@ -63,9 +63,10 @@ public class GrouponAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> impl
         Button btn_flash_sale = helper.getView(R.id.btn_flash_sale);
 
         // This is the same view the end time was just written to. It is cleared so the countdown
-        // fills it instead.
+        // fills it instead; shown again in case a recycled row of an ended item hid it.
         TextView countDownTime = helper.getView(R.id.start_date);
         countDownTime.setText("");
+        countDownTime.setVisibility(View.VISIBLE);
 
         TextView tv_groupon_title = helper.getView(R.id.tv_groupon_title);
 

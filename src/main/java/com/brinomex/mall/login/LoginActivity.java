@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import tencent.im.sdk.TIMHelper;
@@ -66,6 +68,16 @@ public class LoginActivity extends BaseActivity implements ShareSDKUtils.ThirdPa
         // Keeps both login tabs alive, so switching tabs keeps typed input.
         mViewPager.setOffscreenPageLimit(2);
         mTabLayout.setupWithViewPager(mViewPager);
+        findViewById(R.id.tv_login_wechat).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 微信登录：授权结果回到 thirdPartyLoginResult 或 thirdPartyLoginFail
+     */
+    @Event(R.id.tv_login_wechat)
+    private void wechatLogin(View v) {
+        showLoading();
+        ShareSDKUtils.getInstance().thirdPartyLogin(new Wechat(), this);
     }
 
     @Override

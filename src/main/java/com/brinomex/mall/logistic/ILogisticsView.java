@@ -10,6 +10,9 @@ import java.util.List;
  */
 public interface ILogisticsView extends OkBaseView {
 
+    /** 物流公司与运单号 */
+    void onWaybill(String company, String number);
+
     void onLogisticsDetail(List<LogisticsCotent> response);
 
     void onLogisticsErr(String err);

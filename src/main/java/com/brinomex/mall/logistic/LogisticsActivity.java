@@ -48,6 +48,13 @@ public class LogisticsActivity extends BaseActivity implements ILogisticsView {
         mLogInfoList.setFocusable(false);
         mLogInfoList.setSelector(new ColorDrawable(0));
         data = (Orderform) getIntent().getSerializableExtra("order_data");
+        new WaybillPresenter(this).GET(getClass(), String.valueOf(data.getOrderNumber()), true);
+    }
+
+    @Override
+    public void onWaybill(String company, String number) {
+        mTvCompany.setText("物流公司：" + company);
+        mTvLogNo.setText("运单号：" + number);
     }
 
     @Override

@@ -81,6 +81,7 @@ public class AfterSaleFragment extends BaseFragment implements BaseQuickAdapter.
         if (page == 1) {
             mData.clear();
         }
+        this.page = page;
         OrderPageRequest vo = new OrderPageRequest();
         vo.setPage(page);
         // Eight orders per page. Status 40 is both the request filter and the presenter's order

@@ -55,8 +55,9 @@ public class FullReductionActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void initSuccessView(Bundle savedInstanceState) {
         setBaseTitle("秒杀专区");
-        showRootEmptyView();
         initRecycler();
+        requestAd();
+        requestGoods();
     }
 
     public void refresh(long categoryId) {

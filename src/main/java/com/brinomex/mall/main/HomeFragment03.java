@@ -18,9 +18,11 @@ import com.brinomex.mall.base.BaseDelegateAdapter;
 import com.brinomex.mall.base.BaseFragment;
 import com.brinomex.mall.bean.AppAdvertManagement;
 import com.brinomex.mall.bean.Goods;
+import com.brinomex.mall.bean.GoodsCart;
 import com.brinomex.mall.bean.page.GoodsPage;
 import com.brinomex.mall.bean.page.request.GoodsPageRequest;
 import com.brinomex.mall.cache.UserCache;
+import com.brinomex.mall.cart.AddGoodsToCartPresenter;
 import com.brinomex.mall.category.CategoryActivity;
 import com.brinomex.mall.category.CategoryByLevelPresenter;
 import com.brinomex.mall.category.GoodsClass;
@@ -51,7 +53,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class HomeFragment03 extends BaseFragment
         implements OnBannerListener, IGoodsListView, ADPresenter.IADView, ICategoryView, HomeAdapterInterface.View, ChiocenessCategoryPresenter.IChosCategoryList, IGroupGoodsListView,
-        HomeGrouponPresenter.IHomeGrouponClass {
+        HomeGrouponPresenter.IHomeGrouponClass, AddGoodsToCartPresenter.IAddGoodsToCartView {
     /**
      * Not injected. It stays null until setBanner runs, which is why bannerPlay checks for null.
      */
@@ -295,7 +297,7 @@ public class HomeFragment03 extends BaseFragment
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        bannerPlay(hidden);
+        bannerPlay(!hidden);
         headLoginChange();
     }
 
@@ -319,9 +321,9 @@ public class HomeFragment03 extends BaseFragment
         // mBanner is null until setBanner has run, so early lifecycle calls do nothing.
         if (mBanner != null) {
             if (play) {
-                mBanner.stopAutoPlay();
-            } else {
                 mBanner.startAutoPlay();
+            } else {
+                mBanner.stopAutoPlay();
             }
         }
     }
@@ -341,7 +343,24 @@ public class HomeFragment03 extends BaseFragment
 
     @Override
     public void toCartList(Goods goods) {
+        // 默认添加一件商品
+        GoodsCart vo = new GoodsCart();
+        vo.setGoodsId(goods.getId());
+        vo.setStoreId(goods.getSellerStoreId());
+        vo.setGoodsCount(1);
+        new AddGoodsToCartPresenter(this).POST(getClass(), vo, true);
+    }
 
+    @Override
+    public void onAddGoodsToCartSuccess(String cartId) {
+        hideLoading();
+        ShowInfo(getStr(R.string.des_add_cart));
+    }
+
+    @Override
+    public void addToCartErr(String msg) {
+        hideLoading();
+        ShowInfo(msg);
     }
 
     @Override

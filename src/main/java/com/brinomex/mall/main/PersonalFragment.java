@@ -39,6 +39,7 @@ import com.brinomex.mall.login.UserSelfInfoPresenter;
 import com.brinomex.mall.order.GetOrderCountPresenter;
 import com.brinomex.mall.order.OrderActivity;
 import com.brinomex.mall.setting.SettingActivity;
+import com.brinomex.mall.share.AppSharePresenter;
 import com.brinomex.mall.share.IShareView;
 import com.brinomex.mall.user.UserInfoActivity;
 import com.brinomex.mall.utils.DialogUtils;
@@ -246,6 +247,15 @@ public class PersonalFragment extends BaseFragment
         }
     }
 
+
+    /**
+     * 分享 App：先取服务器的分享内容，结果在 onShareInfo / onShareErr
+     */
+    @Event(value = R.id.sc_share)
+    private void onShare(View view) {
+        showLoading();
+        new AppSharePresenter(this).GET(getClass(), null, false);
+    }
 
     @Event(value = R.id.personal_help)
     private void help(View view) {

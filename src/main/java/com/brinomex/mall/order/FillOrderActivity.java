@@ -24,6 +24,7 @@ import com.brinomex.mall.bean.UserAddress;
 import com.brinomex.mall.coupons.ChooseCouponActivity;
 import com.brinomex.mall.coupons.SellerStoreCoupon;
 import com.brinomex.mall.main.ShopCartFragment;
+import com.brinomex.mall.pay.PayActivity;
 import com.brinomex.mall.pay.PayGoodsShowAdapter;
 import com.brinomex.mall.utils.DialogUtils;
 import com.brinomex.mall.view.ScrollListView;
@@ -378,6 +379,12 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 			// With no identify extra the order list opens, otherwise the chat screen.
 			if (TextUtils.isEmpty(identify)) {
 				UIUtils.openActivity(this, OrderActivity.class);
+				// 新订单去支付：支付页开在订单列表之上
+				Bundle bundle = new Bundle();
+				bundle.putStringArrayList("pay_ids", ids);
+				bundle.putString("pay_sum", mFinalPayPrice.subtract(mFreight).toString());
+				bundle.putString("pay_freight", mFreight.toString());
+				UIUtils.openActivity(this, PayActivity.class, bundle);
 			} else {
 				UIUtils.openActivity(this, ChatActivity.class);
 			}

@@ -14,6 +14,7 @@ import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Orderform;
 import com.brinomex.mall.bean.OrderformAddress;
 import com.brinomex.mall.bean.OrderformItem;
+import com.brinomex.mall.logistic.LogisticsActivity;
 import com.brinomex.mall.refund.ApplyAfterSalesActivity;
 import com.brinomex.mall.utils.BigDecimalUtils;
 import com.brinomex.mall.view.ScrollListView;
@@ -21,6 +22,7 @@ import com.brinomex.mall.view.ScrollListView;
 import java.math.BigDecimal;
 import java.util.List;
 
+import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -86,6 +88,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
 
     @ViewInject(R.id.discount_des)
     private TextView mDiscountDes;
+
+    @ViewInject(R.id.orderDetailLogistics)
+    private TextView mLogistics;
 
     private Orderform source;
     private int mOrderState;
@@ -161,6 +166,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
             Integer mOrderState = source.getStatus();
 
             initState(mOrderState);
+            // 已发货（30 及以后）的订单可查看物流
+            if (mOrderState >= 30)
+                mLogistics.setVisibility(View.VISIBLE);
             //判断是否是待付款，如果是，付款方式就不显示
             if (mOrderState == 10)
                 mPayMethodRoot.setVisibility(View.GONE);
@@ -204,6 +212,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
             msgId = R.string.order_cancel_order;
 
         if (msgId != -1) mState.setText(ResUtils.string(msgId));
+    }
+
+    @Event(R.id.orderDetailLogistics)
+    private void onLogistics(View v) {
+        UIUtils.openActivity(this, LogisticsActivity.class, "order_data", source);
     }
 
     @Override

@@ -209,6 +209,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         if (rs) {
             // A successful cancel or confirm reloads from page 1.
             page = 1;
+            mData.clear();
             refresh();
         }
         ShowInfo(msg);

@@ -64,6 +64,7 @@ public class AfterSaleHistoryFragment extends BaseFragment implements IOrderList
     public void refresh(int page) {
         if(page==1)
             mData.clear();
+        this.page = page;
         AfterSalePageRequest vo = new AfterSalePageRequest();
         vo.setLimit(20);
         vo.setPage(page);
@@ -87,6 +88,7 @@ public class AfterSaleHistoryFragment extends BaseFragment implements IOrderList
     public void onOrderList(int orderState, List<Orderform> orderforms) {
         hideLoading();
         if(orderforms!=null && orderforms.size()>0){
+            showRootSuccessView();
             mData.addAll(orderforms);
             mAdapter.notifyDataSetChanged();
             mAdapter.loadMoreComplete();

@@ -22,6 +22,8 @@ import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Orderform;
 import com.brinomex.mall.bean.OrderformItem;
+import com.brinomex.mall.logistic.ChooseLogisticsActivity;
+import com.brinomex.mall.logistic.ShipCompany;
 import com.brinomex.mall.upload.Picture;
 import com.brinomex.mall.upload.UploadPresenter;
 import com.brinomex.mall.utils.GoodsPhotoSplit;
@@ -42,6 +44,8 @@ import org.xutils.view.annotation.ViewInject;
  * （被拒绝时可重新申请）；"AfterSaleType" 为售后类型（1 退款，2 退货，默认 2）。
  * 原因从 ReasonActivity 选（结果码 105，extra "reason"），最多三张照片先传到 upload/return。
  * 提交成功后以结果码 108 返回。
+ * 售后详情里：卖家同意退货后填写退货物流（物流公司从 ChooseLogisticsActivity 选，结果码 114，extra "ship_company"），
+ * 寄回商品之前可以撤销申请；两者成功后刷新本页，并以结果码 106 通知打开本页的列表。
  */
 public class ApplyAfterSalesActivity extends BaseActivity implements IOkBaseView, IAfterSaleInfoView,
         UploadPresenter.IUploadFile {
@@ -75,12 +79,22 @@ public class ApplyAfterSalesActivity extends BaseActivity implements IOkBaseView
     private TextView mRefuse;
     @ViewInject(R.id.apply_commit)
     private TextView mCommit;
+    @ViewInject(R.id.apply_ship_root)
+    private View mShipRoot;
+    @ViewInject(R.id.apply_ship_company)
+    private SettingCenterItem mShipCompanyItem;
+    @ViewInject(R.id.apply_ship_code)
+    private EditText mShipCode;
+    @ViewInject(R.id.apply_withdraw)
+    private TextView mWithdraw;
 
     private OrderformItem mItem;
     private int mReturnType;
     private boolean mReApply;
     private boolean mEditable;              //填写申请（新申请或重新申请）
     private RefundReason mReason;
+    private GoodsOrderRefundState mRefundState;     //详情里的售后状态
+    private ShipCompany mShipCompany;
     private ImageView[] mPhotoViews;
     private File[] mPhotos = new File[3];   //各位置选中的照片
     private int mPickSlot;                  //正在选照片的位置
@@ -147,11 +161,24 @@ public class ApplyAfterSalesActivity extends BaseActivity implements IOkBaseView
             mRefuse.setText("拒绝原因：" + r.getSellerRefuseContext());
             mRefuse.setVisibility(View.VISIBLE);
         }
-        // 卖家拒绝后可以重新申请
+        mRefundState = state;
+        // 卖家拒绝后可以重新申请；卖家同意退货后填写退货物流，已寄回的显示物流
         boolean refused = state == GoodsOrderRefundState.APPLY_REFUND_REFUSE
                 || state == GoodsOrderRefundState.APPLY_RETURN_GOODS_REFUSE;
-        mCommit.setText("重新申请");
-        mCommit.setVisibility(refused ? View.VISIBLE : View.GONE);
+        boolean sendBack = state == GoodsOrderRefundState.APPLY_RETURN_GOODS_AGREE;
+        mCommit.setText(sendBack ? "提交物流" : "重新申请");
+        mCommit.setVisibility(refused || sendBack ? View.VISIBLE : View.GONE);
+        mShipRoot.setVisibility(sendBack || !TextUtils.isEmpty(r.getShipCode()) ? View.VISIBLE : View.GONE);
+        if (!sendBack) {
+            mShipCompanyItem.setInfo(r.getShipCompanyName());
+            mShipCompanyItem.setEnabled(false);
+            mShipCode.setText(r.getShipCode());
+            mShipCode.setEnabled(false);
+        }
+        // 商品寄回之前可以撤销申请
+        boolean withdraw = refused || sendBack || state == GoodsOrderRefundState.APPLY_RETURN_INIT
+                || state == GoodsOrderRefundState.APPLY_RETURN_GOODS_INIT;
+        mWithdraw.setVisibility(withdraw ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -197,16 +224,26 @@ public class ApplyAfterSalesActivity extends BaseActivity implements IOkBaseView
         }
     }
 
-    @Event({R.id.apply_reason, R.id.apply_photo1, R.id.apply_photo2, R.id.apply_photo3, R.id.apply_commit})
+    @Event({R.id.apply_reason, R.id.apply_photo1, R.id.apply_photo2, R.id.apply_photo3, R.id.apply_commit,
+            R.id.apply_ship_company, R.id.apply_withdraw})
     private void onClick(View v) {
         if (!mEditable) {
-            // 售后详情里只有“重新申请”：带着这件商品和售后类型重新打开本页
-            if (v.getId() == R.id.apply_commit) {
+            // 售后详情：“重新申请”带着这件商品和售后类型重新打开本页；“提交物流”；“撤销申请”
+            if (v.getId() == R.id.apply_commit && mRefundState == GoodsOrderRefundState.APPLY_RETURN_GOODS_AGREE) {
+                OrderformReturn vo = request();
+                vo.setShipCompanyName(mShipCompany == null ? null : mShipCompany.getCompanyName());
+                vo.setShipCode(mShipCode.getText().toString().trim());
+                new AfterSaleOperatePresenter(this, Constants.API.BUYER_SET_SHIP).POST(getClass(), vo, true);
+            } else if (v.getId() == R.id.apply_commit) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(Constants.Keys.ReApply, true);
                 bundle.putInt("AfterSaleType", mReturnType);
                 bundle.putSerializable(Constants.Keys.ITEM_ORDER_DATA, mItem);
                 UIUtils.openActivityForResult(this, ApplyAfterSalesActivity.class, bundle);
+            } else if (v.getId() == R.id.apply_ship_company) {
+                UIUtils.openActivityForResult(this, ChooseLogisticsActivity.class);
+            } else if (v.getId() == R.id.apply_withdraw) {
+                new AfterSaleOperatePresenter(this, Constants.API.BUYER_CANCEL_REFUND).POST(getClass(), request(), true);
             }
             return;
         }
@@ -266,10 +303,18 @@ public class ApplyAfterSalesActivity extends BaseActivity implements IOkBaseView
         ShowInfo("图片上传失败");
     }
 
-    private void submit(String photoUrls) {
+    /**
+     * 这件商品的售后请求：订单号和商品ID
+     */
+    private OrderformReturn request() {
         OrderformReturn vo = new OrderformReturn();
         vo.setOrderNumber(mItem.getOrderNumber());
         vo.setGoodsId(mItem.getGoodsId());
+        return vo;
+    }
+
+    private void submit(String photoUrls) {
+        OrderformReturn vo = request();
         vo.setReturnType(mReturnType);
         vo.setReturnReasonId(mReason.getId());
         vo.setBuyerReturnContext(mDescription.getText().toString());
@@ -281,9 +326,13 @@ public class ApplyAfterSalesActivity extends BaseActivity implements IOkBaseView
     public void onResult(String tag, String msg, boolean isOk) {
         hideLoading();
         ShowInfo(msg);
-        if (isOk) {
+        if (isOk && mEditable) {
             setResult(Constants.ReturnCode.refreshOrder);
             onBaseClosePage();
+        } else if (isOk) {
+            // 提交物流或撤销之后：刷新本页的售后记录，也让打开本页的列表刷新
+            setResult(Constants.ReturnCode.RefreshRefund);
+            requestInfo();
         }
     }
 
@@ -293,6 +342,9 @@ public class ApplyAfterSalesActivity extends BaseActivity implements IOkBaseView
         if (resultCode == Constants.ReturnCode.Reason && data != null) {
             mReason = (RefundReason) data.getSerializableExtra("reason");
             mReasonItem.setInfo(mReason.getName());
+        } else if (resultCode == Constants.ReturnCode.ShipCompany && data != null) {
+            mShipCompany = (ShipCompany) data.getSerializableExtra(Constants.Keys.SHIP_COMPANY);
+            mShipCompanyItem.setInfo(mShipCompany.getCompanyName());
         } else if (resultCode == Constants.ReturnCode.refreshOrder) {
             // 重新申请已提交：刷新本页的售后记录，也让打开本页的列表刷新
             setResult(Constants.ReturnCode.refreshOrder);

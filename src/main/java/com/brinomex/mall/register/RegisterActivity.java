@@ -137,17 +137,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             ShowInfo(R.string.des_please_enter_smscode);
         } else {
             // Loading stays up across the register, user info and IM info requests. It is hidden
-            // in onUserInfoErr, onIMInfo or onIMInfoFail.
+            // in showResult, onUserInfoErr, onIMInfo or onIMInfoFail.
             showLoading();
             User vo = new User();
             vo.setUserName(username);
             vo.setSmsCode(code);
+            vo.setPassword(mPassword);
             new RegisterPresenter(this).POST(getClass(), vo, false);
         }
     }
 
     @Override
     public void showResult(String info) {
+        hideLoading();
         ShowInfo(info);
     }
 

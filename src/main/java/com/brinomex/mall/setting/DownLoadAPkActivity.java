@@ -27,6 +27,7 @@ public class DownLoadAPkActivity extends BaseActivity {
     @Override
     public void initSuccessView(Bundle savedInstanceState) {
         setBaseTitle(R.string.des_download_code_apk);
+        initDownloadCode();
     }
 
     /**

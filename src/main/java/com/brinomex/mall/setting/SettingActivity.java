@@ -8,16 +8,19 @@ import android.view.View;
 import com.android.common.utils.ResUtils;
 import com.android.common.utils.UIUtils;
 import com.android.common.utils.VersionUtils;
+import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.brinomex.mall.R;
 import com.brinomex.mall.activity.AboutUsActivity;
 import com.brinomex.mall.activity.FeedBackActivity;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.cache.UserCache;
 import com.brinomex.mall.login.LoginActivity;
+import com.brinomex.mall.login.LogoutPresenter;
 import com.brinomex.mall.password.ForgetPasswordStep1Activity;
 import com.brinomex.mall.user.UserInfoActivity;
 import com.brinomex.mall.utils.DialogUtils;
 import com.brinomex.mall.utils.ExtraAppUtils;
+import com.brinomex.mall.utils.LogoutUtil;
 import com.brinomex.mall.view.SettingCenterItem;
 
 import org.xutils.view.annotation.Event;
@@ -26,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * @description：  个人设置
  */
-public class SettingActivity extends BaseActivity implements DialogUtils.OnConfirmListener {
+public class SettingActivity extends BaseActivity implements DialogUtils.OnConfirmListener, IOkBaseView {
     @ViewInject(R.id.settingPhone)
     private SettingCenterItem mPhone;
     @ViewInject(R.id.settingVersion)
@@ -125,12 +128,22 @@ public class SettingActivity extends BaseActivity implements DialogUtils.OnConfi
 
 
     /**
-     * Clears the user cache first, then hands result code 109 back to the caller before finishing.
-     * Anything reading the result must check for that same code.
+     * 确认退出：先请服务器作废 token，结果在 onResult
      */
     @Override
     public void onConfirmClick(DialogInterface dialog, int which) {
-        UserCache.clearCache();
+        showLoading();
+        new LogoutPresenter(this).GET(getClass(), null, false);
+    }
+
+    /**
+     * Whatever the server answers, clears the local login (LogoutUtil), then hands result code 109
+     * back to the caller before finishing. Anything reading the result must check for that same code.
+     */
+    @Override
+    public void onResult(String tag, String msg, boolean isOk) {
+        hideLoading();
+        LogoutUtil.logout(this);
         setResult(109);
         finish();
     }

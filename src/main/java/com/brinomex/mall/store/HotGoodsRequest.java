@@ -7,6 +7,7 @@ public class HotGoodsRequest extends PageRequest {
     private String order;
     private Long sellerStoreId;
     private String sidx;
+    private Long goodsClassId;//店铺商品分类
 
     /**
      * A null flag reads as 0.
@@ -44,5 +45,9 @@ public class HotGoodsRequest extends PageRequest {
 
     public void setSidx(String sidx) {
         this.sidx = sidx;
+    }
+
+    public void setGoodsClassId(Long goodsClassId) {
+        this.goodsClassId = goodsClassId;
     }
 }

@@ -24,6 +24,8 @@ public class PopupWindowView extends PopupWindow implements View.OnClickListener
     private GridView mGv_category;
 
     private IShopCategoryView mIShopCategoryView;
+    /** 所选分类的位置，默认第一个（与适配器的高亮一致） */
+    private int mSelected;
 
     public void setIShopCategoryView(IShopCategoryView iShopCategoryView) {
         mIShopCategoryView = iShopCategoryView;
@@ -51,19 +53,20 @@ public class PopupWindowView extends PopupWindow implements View.OnClickListener
 
     private void initData(Context context, ArrayList<String> popBeans) {
         List<ChildGoodsClass> data = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
+        for (String name : popBeans) {
             ChildGoodsClass g = new ChildGoodsClass();
-            g.setClassName("测试");
+            g.setClassName(name);
             data.add(g);
         }
 
-        final CategorySecondAdapter categoryThreeAdapter = new CategorySecondAdapter(context, null);
+        final CategorySecondAdapter categoryThreeAdapter = new CategorySecondAdapter(context, data);
         mGv_category.setAdapter(categoryThreeAdapter);
         // Tapping a cell stores it as the adapter's selected position and redraws the grid so the
         // highlight moves.
         mGv_category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                mSelected = i;
                 categoryThreeAdapter.setNewPosition(i);
                 categoryThreeAdapter.notifyDataSetChanged();
             }
@@ -98,8 +101,8 @@ public class PopupWindowView extends PopupWindow implements View.OnClickListener
     }
 
     /**
-     * Cancel dismisses the window. Confirm only notifies the listener, if one is set, and leaves
-     * the window open.
+     * Cancel dismisses the window. Confirm only hands the chosen position to the listener, if one
+     * is set, and leaves the window to it.
      */
     @Override
     public void onClick(View view) {
@@ -109,7 +112,7 @@ public class PopupWindowView extends PopupWindow implements View.OnClickListener
                 break;
             case R.id.tv_positive:
                 if (mIShopCategoryView != null) {
-                    mIShopCategoryView.selectCategory();
+                    mIShopCategoryView.selectCategory(mSelected);
                 }
                 break;
         }
@@ -127,6 +130,6 @@ public class PopupWindowView extends PopupWindow implements View.OnClickListener
     }
 
     public interface IShopCategoryView {
-        void selectCategory();
+        void selectCategory(int position);
     }
 }

@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.common.utils.UIUtils;
 import com.android.common.utils.imageloader.glide.GlideHelper;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Goods;
+import com.brinomex.mall.im.CheckChatServiceActivity;
 import com.brinomex.mall.store.gallery.ShopHotGoodsFragment;
 import com.brinomex.mall.utils.GoodsPhotoSplit;
 import com.brinomex.mall.utils.ShareSDKUtils;
@@ -85,6 +87,9 @@ public class ShopActivity extends BaseActivity implements StoreInfoPresenter.ISt
                     ShareSDKUtils.getInstance().shareGoods(this, mGoods.getId(), mGoods.getGoodsName(),
                             mGoods.getSaleSpots(), GoodsPhotoSplit.getFirstPhoto(mGoods.getGoodsMainPhoto()));
                 }
+                break;
+            case R.id.tv_consult:
+                UIUtils.openActivity(this, CheckChatServiceActivity.class, "store_id", mShop_id);
                 break;
             default:
                 break;

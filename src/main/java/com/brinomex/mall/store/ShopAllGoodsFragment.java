@@ -13,6 +13,7 @@ import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseFragment;
 import com.brinomex.mall.bean.Goods;
 import com.brinomex.mall.bean.GoodsCart;
+import com.brinomex.mall.bean.StoreCategory;
 import com.brinomex.mall.bean.page.GoodsPage;
 import com.brinomex.mall.cart.AddGoodsToCartPresenter;
 import com.brinomex.mall.cart.ShopCartActivity;
@@ -29,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
  * Shows all goods of one store in pages of 20. A row of tabs sorts them by overall order, price or
  * sales, and a fourth tab opens the category popup.
  */
-public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, PopupWindowView.IShopCategoryView, IGoodsListView, BaseQuickAdapter.OnItemChildClickListener, AddGoodsToCartPresenter.IAddGoodsToCartView {
+public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, PopupWindowView.IShopCategoryView, IGoodsListView, BaseQuickAdapter.OnItemChildClickListener, AddGoodsToCartPresenter.IAddGoodsToCartView, IQueryGoodsClassView {
     @ViewInject(R.id.tabLayout)
     private TabLayout mTabLayout;
     @ViewInject(R.id.global_recyclerview)
@@ -38,7 +39,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
     private CategoryGoodsAdapter mAdapter;
 
     /**
-     * Direction of the last reselected sort tab: true sends "ASC" and false sends "DESC". Each
+     * Direction of the current sort tab: true sends "ASC" and false sends "DESC". Each
      * is_tab_*_shot flag keeps its own tab's direction.
      */
     private boolean current_tab_shot_select_state;
@@ -49,6 +50,10 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
     private List<Goods> mData = new ArrayList<>();
 
     private PopupWindowView mPopupWindowView;
+
+    /** 店铺的商品分类（分类弹窗的内容）与所选分类的 id，未选时为 null */
+    private List<StoreCategory> mCategories = new ArrayList<>();
+    private Long mGoodsClassId;
 
     private SellerStore mSellerStore;
 
@@ -83,6 +88,8 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
 
         // The first page uses the default "g.id" sort, which sends no sort field and no order.
         requestData(tab_sidx);
+
+        new QueryGoodsClassPresenter(this).GET(getClass(), String.valueOf(mSellerStore.getId()), false);
     }
 
     private void initTab() {
@@ -179,8 +186,8 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
                 page = 1;
                 mData.clear();
 
-                // The overall tab never sends an order, so its toggle only changes the arrow.
-                if (tag.equals("tab_all_shot")) {
+                // The overall sort never sends an order, so its toggle only changes the arrow.
+                if (tab_sidx.equals("g.id")) {
                     requestData(tab_sidx);
                 } else {
                     requestData(tab_sidx, current_tab_shot_select_state);
@@ -191,8 +198,8 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     /**
-     * For sort tabs, current_state is replaced by that tab's own flag and only drives the arrow.
-     * The request still uses current_tab_shot_select_state, the last reselected direction.
+     * For sort tabs, current_state is replaced by that tab's own flag, which drives the arrow and,
+     * for a newly selected tab, the request.
      */
     private void setTabSelectedOrUnselected(TabLayout.Tab tab, boolean current_state, boolean is_show) {
         String tag = (String) tab.getTag();
@@ -214,6 +221,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
         // Only a newly selected tab triggers a reload. tab_sidx stays unchanged for the category
         // tab, so the previous sort is reused.
         if (is_show) {
+            current_tab_shot_select_state = current_state;
 
             if (tag.equals("tab_all_shot")) {
                 tab_sidx = "g.id";
@@ -226,7 +234,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
             page = 1;
             mData.clear();
 
-            if (tag.equals("tab_all_shot")) {
+            if (tab_sidx.equals("g.id")) {
                 requestData(tab_sidx);
             } else {
                 requestData(tab_sidx, current_tab_shot_select_state);
@@ -256,6 +264,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
         }
 
         request.setSellerStoreId(mSellerStore.getId());
+        request.setGoodsClassId(mGoodsClassId);
 
         QueryGoodsPresenter presenter = new QueryGoodsPresenter(this);
         presenter.POST(getClass(), request, true);
@@ -272,6 +281,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
         request.setSidx(tab_sidx);
 
         request.setSellerStoreId(mSellerStore.getId());
+        request.setGoodsClassId(mGoodsClassId);
 
         if (current_state) {
             request.setOrder("ASC");
@@ -284,10 +294,13 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private void showCategoryView() {
-        // The popup is built once, with an empty list, and then reused. Later calls only rebind
-        // the listener and show it under the tab row.
+        // The popup is built once, with the store's categories, and then reused. Later calls only
+        // rebind the listener and show it under the tab row.
         ArrayList<String> strings = new ArrayList<>();
         if (mPopupWindowView == null) {
+            for (StoreCategory category : mCategories) {
+                strings.add(category.getName());
+            }
             mPopupWindowView = new PopupWindowView(mContext, strings);
         }
         if (mPopupWindowView != null) {
@@ -313,9 +326,29 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
         }
     }
 
+    /**
+     * 按所选分类从第一页重新请求，排序不变
+     */
     @Override
-    public void selectCategory() {
-        System.out.println("选择分类回调");
+    public void selectCategory(int position) {
+        mPopupWindowView.dismiss();
+        if (mCategories.isEmpty()) {
+            return;
+        }
+        mGoodsClassId = mCategories.get(position).getId();
+        page = 1;
+        mData.clear();
+        onLoadMoreRequested();
+    }
+
+    @Override
+    public void onQueryGoodsClassResult(List<StoreCategory> classes) {
+        mCategories = classes;
+    }
+
+    @Override
+    public void onQueryErr(String msg) {
+        ShowInfo(msg);
     }
 
     @Override

@@ -216,10 +216,10 @@ public class StoreDetailActivity extends BaseActivity
                     });
                 }
 
-                if (size > 3){
+                if (size > 1){
                     // Keeps the featured items out of the grid. For example, a full page of 20
                     // shows items 0 and 1 above and puts the other 18 in the grid.
-                    list = list.subList(2, size);
+                    list = list.subList(size > 2 ? 2 : 1, size);
                 }
 
                 

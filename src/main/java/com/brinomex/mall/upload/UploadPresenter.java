@@ -48,6 +48,13 @@ public class UploadPresenter extends OkBasePresenter<String, Picture> {
     }
 
     /**
+     * 商品评价和店铺（服务）评价的照片
+     */
+    public void uploadCommentFiles(List<OkHttp3Utils.FileInput> files) {
+        upload("upload/comment", files);
+    }
+
+    /**
      * 家厨服务评价的照片
      */
     public void uploadServiceCommentFiles(List<OkHttp3Utils.FileInput> files) {

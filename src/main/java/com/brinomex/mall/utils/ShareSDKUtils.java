@@ -165,6 +165,15 @@ public class ShareSDKUtils implements Handler.Callback, PlatformActionListener {
         oks.setCustomerLogo(enableLogo, label, listener);
     }
 
+    /**
+     * 第三方登录：向平台取授权用户的资料，结果经 handleMessage 交给 listener
+     */
+    public void thirdPartyLogin(Platform platform, ThirdPartyLoginListener listener) {
+        this.listener = listener;
+        platform.setPlatformActionListener(this);
+        platform.showUser(null);
+    }
+
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         // Only user-info results are forwarded. Completions for other actions are ignored.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.android.common.utils.UIUtils;
+import com.android.common.utils.imageloader.glide.GlideHelper;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
-import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.cache.UserCache;
@@ -98,7 +98,7 @@ public class PlayVideoActivity extends BaseActivity implements VideoCommentListP
         String url = mVideo.getPlayUrl();
         if (!TextUtils.isEmpty(url)) {
             mVideoView.setMediaController(new MediaController(this));
-            mVideoView.setVideoURI(Uri.parse(url.contains("://") ? url : Constants.REQUEST_IMG_URL + url));
+            mVideoView.setVideoURI(Uri.parse(GlideHelper.resolve(url)));
             mVideoView.start();
         }
         requestComments();

@@ -46,18 +46,12 @@ public class BleCommandTest {
         assertEquals("55", marker(a.get(0)));
         assertTrue(lock.isOpened());
 
-        // 状态：aa 帧、数据帧、55 帧；按 BleOpenAllActivity 的方式取出数据，首字符为电量
-        lock.setBattery(6);
+        // 状态：aa 帧、数据帧、55 帧（电量的取出见 BleOpenAllActivityTest）
         a = send(BleCommand.GET_BLE_LOCK_STATE + BleCommand.FINISH_SYMBOL);
         assertEquals(3, a.size());
         assertEquals("aa", marker(a.get(0)));
         marker(a.get(1));
         assertEquals("55", marker(a.get(2)));
-        String all = a.get(0) + a.get(1) + a.get(2);
-        String[] split = all.split(all.substring(0, 12));
-        assertEquals(4, split.length);
-        String data = HexUtil.decodeHex2Str(split[2].substring(4, split[2].length() - 2));
-        assertEquals("6,1", data);
 
         a = send(BleCommand.CLOSE_BLE_LOCK + BleCommand.FINISH_SYMBOL);
         assertEquals("55", marker(a.get(0)));

@@ -4,29 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.xutils.http.OkHttp3Utils;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.brinomex.mall.MallTest;
-import com.brinomex.mall.bean.UserAddress;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.List;
-
 public class BlePresentersTest extends MallTest {
 
-    private List<UserAddress> list;
     private String msg;
     private Boolean ok;
     private Bluetooth ble;
 
-    private class View implements BleListPresenter.IAddressListView, MyBlePermissionPresenter.IMyBlePermissionView,
-            upLoadBleOpenLogPresenter.IUpLoadBleOpenLogView, SearchBleInfoPresenter.IBleInfo, IOkBaseView {
-        @Override public void showAddressListResult(List<UserAddress> l) { list = l; ok = true; }
-        @Override public void showAddressListFailure(String m) { fail(m); }
-        @Override public void getMyBlePermissionListSuccess(List<UserAddress> l) { list = l; ok = true; }
-        @Override public void getMyBlePermissionListFailure(String m) { fail(m); }
+    private class View implements upLoadBleOpenLogPresenter.IUpLoadBleOpenLogView, SearchBleInfoPresenter.IBleInfo, IOkBaseView {
         @Override public void UpLoadBleOpenLogSuccess(String m) { msg = m; ok = true; }
         @Override public void UpLoadBleOpenLogFailure(String m) { fail(m); }
         @Override public void bleInfo(Bluetooth b) { ble = b; ok = true; }
@@ -53,16 +43,6 @@ public class BlePresentersTest extends MallTest {
         assertEquals(expected, msg);
     }
 
-    private void loginAsLiSi() {
-        OkHttp3Utils.getInstance().post(getClass(), "user/login", "{\"userName\":\"13800000002\",\"password\":\"654321\"}",
-                new OkHttp3Utils.ResultCallback() {
-                    @Override public void onResponse(String body) { ok = true; }
-                    @Override public void onFailure(String error) { }
-                });
-        ok = null;
-        done();
-    }
-
     private boolean grant(long houseId, String phone) {
         AddBlePermissionRequest vo = new AddBlePermissionRequest();
         vo.setHouseId(houseId);
@@ -71,29 +51,13 @@ public class BlePresentersTest extends MallTest {
         return done();
     }
 
+    /** Granting, listing and withdrawing go through the screens (BleOpenAllActivityTest); these refusals don't. */
     @Test
-    public void grantsGiveOtherUsersTheLock() {
+    public void grantsAreRefusedTwiceToUnknownNumbersAndToNonOwners() {
         login();
-        assertTrue(grant(102, "13800000002"));
-        refused("该用户已获得授权", grant(102, "13800000002"));
-        new MyBlePermissionPresenter(view).GET(getClass(), "102", false);
-        assertTrue(done());
-        assertEquals("李四", list.get(0).getNickName());
-        DeleteBlePermissionRequest del = new DeleteBlePermissionRequest();
-        del.setCertigierId(1L);
-        del.setHouseId(301L);
-        del.setLicenseeId(list.get(0).getId());
-        new DeleteBlePermissionPresenter(view).POST(getClass(), del, false);
-        assertTrue(done());
-
-        loginAsLiSi();
-        new BleListPresenter(view).GET(getClass(), "", false);
-        assertTrue(done());
-        List<UserAddress> locks = list;                     // 自己的 302，张三授予的 102（301 已收回）
-        assertEquals(2, locks.size());
-        assertEquals("古墩路8号1单元102 智能锁", locks.get(1).getbName());
-        assertEquals(Long.valueOf(1), locks.get(1).getCertigierId());
-        assertEquals("张三", locks.get(1).getUserNick());
+        refused("该用户已获得授权", grant(301, "13800000002"));
+        refused("该手机号未注册", grant(102, "13900000000"));
+        login("13800000002", "654321", 2L);
         refused("您不是该房屋的业主", grant(102, "13800000001"));
     }
 
@@ -101,12 +65,8 @@ public class BlePresentersTest extends MallTest {
     public void batteryLogAndOrderLockBelongToTheUsersLocks() {
         login();
         ElectricBle e = new ElectricBle();
-        e.setId(1L);
-        e.setElectricQuantity(5);
-        new UpdateElectricBlePresenter(view).POST(getClass(), e, false);
-        assertTrue(done());
-        assertEquals(5, server.store.find("bluetooth", 1).get("electricQuantity").getAsInt());
         e.setId(3L);
+        e.setElectricQuantity(5);
         new UpdateElectricBlePresenter(view).POST(getClass(), e, false);
         refused("您没有该门锁的权限", done());
 

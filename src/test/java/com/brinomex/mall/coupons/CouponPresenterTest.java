@@ -79,6 +79,11 @@ public class CouponPresenterTest extends MallTest {
             assertEquals(expected, result);
         }
         assertFalse(ok);
+        vo.setCouponId(5L);
+        ok = null;
+        new TakeCouponPresenter(view).POST(getClass(), vo, true);
+        waitFor(() -> ok != null);
+        assertEquals("优惠券已过期", result);
         JsonObject mine = server.store.find("usercoupon", 6);
         assertEquals(2, mine.get("couponId").getAsInt());
         assertEquals(1, mine.get("userId").getAsInt());
@@ -87,13 +92,14 @@ public class CouponPresenterTest extends MallTest {
     @Test
     public void allowedCouponsFollowTheCartsAmountByStore() {
         login();
+        server.store.find("usercoupon", 4).addProperty("use", false);
         ToOrderForm vo = new ToOrderForm();
         vo.setGoodsCarts(Arrays.asList(cart(1, 1, "45.00", 2), cart(1, 2, "10.00", 1)));
         new AllowCouponPresenter(view).POST(getClass(), vo, false);
         waitFor(() -> allow != null);
         assertEquals(1, allow.getPlatformCoupon().size());           // 100 reaches 50; the past one is left out
         assertEquals(Long.valueOf(2), allow.getSellerStoreCoupon().get(0).getId());   // store 1: 90 reaches 88
-        assertEquals(1, allow.getSellerStoreCoupon().size());        // store 2's one is used
+        assertEquals(1, allow.getSellerStoreCoupon().size());        // store 2's 10 misses 30, though 100 reaches it
         vo.setGoodsCarts(Arrays.asList(cart(2, 1, "45.00", 2)));
         new AllowCouponPresenter(view).POST(getClass(), vo, false);
         waitFor(() -> fail != null);

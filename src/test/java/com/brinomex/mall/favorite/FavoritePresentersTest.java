@@ -39,17 +39,10 @@ public class FavoritePresentersTest extends MallTest {
         return server.store.where("favorite", field, id).size();
     }
 
+    /** The goods' toggle is driven from the detail's button in FavoriteActivityTest. */
     @Test
-    public void aToggleAddsWhenAbsentAndRemovesWhenPresent() {
+    public void aStoresToggleRemovesWhenPresent() {
         login();
-        goods("2");
-        assertEquals("ChangeGoodsFavoritePresenter", tag);
-        assertEquals("true", msg);
-        assertEquals(1, favourites("goodsId", 2));
-        goods("2");
-        assertEquals("false", msg);
-        assertEquals(0, favourites("goodsId", 2));
-
         store("1");                                      // collected by users 1 and 2
         assertEquals("ChangeStoreFavoritePresenter", tag);
         assertEquals("false", msg);

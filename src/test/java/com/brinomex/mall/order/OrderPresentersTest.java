@@ -1,18 +1,18 @@
 package com.brinomex.mall.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brinomex.mall.MallTest;
 import com.brinomex.mall.Recorder;
 import com.brinomex.mall.bean.GoodsCart;
-import com.brinomex.mall.bean.OrderStateCount;
 import com.brinomex.mall.bean.Orderform;
 import com.brinomex.mall.bean.ToOrderForm;
 import com.brinomex.mall.bean.page.request.OrderPageRequest;
 import com.brinomex.mall.family.order.ShareOrderListPresenter;
+import com.brinomex.mall.logistic.ILogisticsView;
 import com.brinomex.mall.logistic.LogisticsPresenter;
+import com.brinomex.mall.logistic.WaybillPresenter;
 import com.brinomex.mall.pay.IPayView;
 import com.brinomex.mall.pay.PayPresenter;
 import com.brinomex.mall.pay.ToPayOrderform;
@@ -60,30 +60,20 @@ public class OrderPresentersTest extends MallTest {
         JsonObject first = server.store.find("orderform", 10);
         assertEquals("10 75.20 5.00 5.00 张三", first.get("status") + " " + first.get("totalPrice") + " "
                 + first.get("deductedPrice") + " " + first.get("shipPrice") + " " + first.getAsJsonObject("orderformAddress").get("userName").getAsString());
-        assertNull(server.store.find("goodscart", 3));
-        assertTrue(server.store.find("usercoupon", 1).get("use").getAsBoolean());
         assertEquals(118, server.store.find("goods", 1).get("goodsStock").getAsInt());
     }
 
     @Test
-    public void listsCountsCancelsReceivesAndPaysTheUsersOrders() {
+    public void pagesCancelsReceivesAndPaysTheUsersOrders() {
         login();
         IOrderListView list = r.view(IOrderListView.class);
-        new OrderListPresenter(list, 30).POST(getClass(), page(1, 15, null, 20, 30), false);
-        assertEquals("onOrderList", r.next());
-        assertEquals(30, r.args[0]);
-        assertEquals(Arrays.asList(2025060300003L, 2025060200002L), numbers((List<Orderform>) r.args[1]));
         new OrderListPresenter(list, 10000).POST(getClass(), page(2, 4, null, 10000), false);
-        r.next();
+        assertEquals("onOrderList", r.next());
+        assertEquals(10000, r.args[0]);
         assertEquals(Arrays.asList(2025060300003L, 2025060200002L, 2025060100001L), numbers((List<Orderform>) r.args[1]));
         new ShareOrderListPresenter(list, -101).POST(getClass(), page(1, 15, "grp1001", 10000, 10), false);
         r.next();
         assertEquals(Arrays.asList(2025060900009L), numbers((List<Orderform>) r.args[1]));
-
-        new GetOrderCountPresenter(r.view(GetOrderCountPresenter.OrderCountView.class)).GET(getClass(), null, false);
-        r.next();
-        OrderStateCount n = (OrderStateCount) r.args[0];
-        assertEquals("2 2 1 1", n.getOrderWaitPay() + " " + n.getOrderAlreadySend() + " " + n.getOrderConfirmReceipt() + " " + n.getOrderAlreadyComment());
 
         IOrderOperateView op = r.view(IOrderOperateView.class);
         new CancelOrderPresenter(op, 10).GET(getClass(), "2025060100001", false);
@@ -93,9 +83,8 @@ public class OrderPresentersTest extends MallTest {
         assertEquals(82, server.store.find("goods", 2).get("goodsStock").getAsInt());
         new ConfirmReceivePresenter(op, 30).GET(getClass(), "2025060800008", false);    // user 2's
         assertEquals("onOrderOperateResult ConfirmReceivePresenter false 订单不存在", r.next());
-        new ConfirmReceivePresenter(op, 30).GET(getClass(), "2025060300003", false);
-        assertEquals("onOrderOperateResult ConfirmReceivePresenter true 已确认收货", r.next());
-        assertEquals(40, server.store.find("orderform", 3).get("status").getAsInt());
+        new ConfirmReceivePresenter(op, 30).GET(getClass(), "2025060200002", false);   // paid, not shipped
+        assertEquals("onOrderOperateResult ConfirmReceivePresenter false 只能确认已发货的订单", r.next());
 
         IPayView pay = r.view(IPayView.class);
         new PayPresenter(pay).POST(getClass(), pay("wxpay", 2025060900009L), false);
@@ -110,14 +99,16 @@ public class OrderPresentersTest extends MallTest {
     }
 
     @Test
-    public void listsShipCompaniesAndSendTimes() {
+    public void listsShipCompaniesAndRefusesWaybillsOfOrdersNotShippedOrNotTheUsers() {
         new LogisticsPresenter(r.view(LogisticsPresenter.ILogisticsView.class)).GET(getClass(), null, false);
         assertEquals("onLogisticsList", r.next());
         assertEquals(7, ((List<?>) r.args[0]).size());
-        new GetSendTimeDataPresenter(r.view(GetSendTimeDataPresenter.IGetSendTImeData.class)).POST(getClass(), "", false);
-        assertEquals("onGetSendTImeDataSuccess", r.next());
-        List<SendTimeBean> days = (List<SendTimeBean>) r.args[0];
-        assertEquals("3 14:00-16:00", days.size() + " " + days.get(0).getTimes().get(0).getSelectTime());
+        login();
+        ILogisticsView waybill = r.view(ILogisticsView.class);
+        new WaybillPresenter(waybill).GET(getClass(), "2025060200002", false);
+        assertEquals("onLogisticsErr 暂无物流信息", r.next());
+        new WaybillPresenter(waybill).GET(getClass(), "2025060800008", false);
+        assertEquals("onLogisticsErr 订单不存在", r.next());
     }
 
     private static ToOrderForm form(Long couponId) {

@@ -1,44 +1,176 @@
 package com.brinomex.mall.refund;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.android.xutils.http.OkHttp3Utils;
 import com.brinomex.mall.MallTest;
-import com.brinomex.mall.bean.Orderform;
-import com.brinomex.mall.bean.page.request.AfterSalePageRequest;
-import com.brinomex.mall.order.IOrderListView;
+import com.brinomex.mall.R;
+import com.brinomex.mall.bean.OrderformItem;
+import com.brinomex.mall.main.RefundManageActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-
-import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 
 public class AfterSaleTest extends MallTest {
 
     private static final String ORDER = "{\"orderNumber\":2025060400004,";
 
-    private List<RefundReason> reasons;
-    private List<Orderform> orders;
-    private OrderformReturn info;
-    private String err;
+    /** The screen the last click started, opened as the app opens it. */
+    private Intent started;
 
-    private class View implements IReasonView, IOrderListView, IAfterSaleInfoView {
-        @Override public void onReason(List<RefundReason> r) { reasons = r; }
-        @Override public void onOrderList(int orderState, List<Orderform> datas) { orders = datas; }
-        @Override public void onOrderErr(int orderState, String msg) { err = msg; }
-        @Override public void onRefundOrder(OrderformReturn r) { info = r; }
-        @Override public void onRefundOrderErr(String msg) { err = msg; }
-        @Override public void onOkLoadStart(boolean showDialog) { }
-        @Override public void onOkSuccess() { }
-        @Override public void onOkFail(String msg) { }
-        @Override public void onOkErr() { }
-        @Override public void onTokenErr(String msg) { }
+    private Activity next() {
+        started = nextStarted();
+        return open(started).get();
     }
 
-    private final View view = new View();
+    /** Picks the reason at that row of ReasonActivity (the server's reasons) for the apply screen. */
+    private void reason(Activity apply, int position) {
+        click(apply.findViewById(R.id.apply_reason));
+        Intent intent = nextStarted();
+        Activity reasons = open(intent).get();
+        ListView list = reasons.findViewById(R.id.global_normal_listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, position, position);
+        back(apply, intent, reasons);
+    }
+
+    private int itemStatus(JsonObject ret) {
+        for (JsonElement e : server.store.where("orderform", "orderNumber", ret.get("orderNumber").getAsString())
+                .get(0).getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("goodsId").equals(ret.get("goodsId"))) return item.get("returnStatus").getAsInt();
+        }
+        throw new AssertionError();
+    }
+
+    private static int count(String text, String part) {
+        return text.split(part, -1).length - 1;
+    }
+
+    @Test
+    public void applyingFromTheManagementListStoresTheReturnAndTakesTheItemOff() throws Exception {
+        login();
+        server.store.find("orderformreturn", 2).addProperty("returnStatus", 999);   // the history starts empty
+        for (int i = 1; i <= 9; i++) {                          // ten received orders: two pages of eight
+            JsonObject copy = server.store.find("orderform", 4).deepCopy();
+            copy.addProperty("orderNumber", 2025061000000L + i);
+            for (JsonElement item : copy.getAsJsonArray("items")) item.getAsJsonObject().addProperty("returnStatus", 0);
+            server.store.insert("orderform", copy);
+        }
+        FragmentActivity manage = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), RefundManageActivity.class)).get();
+        View list = manage.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> count(shown(list), "鲜果时光") == 10);
+        assertEquals(19, count(shown(list), "申请售后"));       // order 4's eggs are in after-sale already
+
+        click(find(list, "申请售后"));
+        Intent fromList = nextStarted();
+        Activity apply = open(fromList).get();
+        assertTrue(shown(apply).contains("申请退货"));
+        click(apply.findViewById(R.id.apply_commit));
+        assertEquals("请选择售后原因", toast());
+        reason(apply, 2);
+        pickPhoto(apply, R.id.apply_photo1);
+        ((EditText) apply.findViewById(R.id.apply_description)).setText("开口有异味");
+        click(apply.findViewById(R.id.apply_commit));
+        waitFor(apply::isFinishing);
+        JsonObject ret = server.store.find("orderformreturn", 3);
+        assertEquals(310, ret.get("returnStatus").getAsInt());
+        assertEquals("商品质量问题", ret.get("returnReason").getAsString());
+        assertEquals("开口有异味", ret.get("buyerReturnContext").getAsString());
+        assertTrue(ret.get("photoUrls").getAsString().startsWith("return/"));
+        assertEquals(310, itemStatus(ret));
+
+        back(manage, fromList, apply);                           // the history tab shows it, the item leaves the list
+        View history = manage.getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> count(shown(history), "鲜果时光") == 1);
+        waitFor(() -> count(shown(list), "申请售后") == 18);
+    }
+
+    @Test
+    public void historyDetailSendsTheGoodsBackReappliesAndWithdraws() {
+        login();
+        Activity refund = open(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class)).get();
+        waitFor(() -> shown(refund).contains("农家土鸡蛋"));            // 退货 tab
+        click(row(find(refund.getWindow().getDecorView(), "农家土鸡蛋")));
+        Activity detail = next();
+        Intent fromHistory = started;
+        waitFor(() -> shown(detail).contains("卖家已同意退货，请寄回商品|"));
+        click(detail.findViewById(R.id.apply_commit));                // 提交物流
+        waitFor(() -> "请选择物流公司".equals(toast()));
+        click(detail.findViewById(R.id.apply_ship_company));
+        Activity carriers = next();
+        waitFor(() -> shown(carriers).contains("顺丰速运"));
+        click(row(find(carriers.getWindow().getDecorView(), "顺丰速运")));
+        back(detail, started, carriers);
+        ((EditText) detail.findViewById(R.id.apply_ship_code)).setText("SF1234567890");
+        click(detail.findViewById(R.id.apply_commit));
+        waitFor(() -> shown(detail).contains("商品已寄回，等待卖家收货|"));
+        assertTrue(shown(detail).contains("顺丰速运|SF1234567890|"));
+        assertFalse(shown(detail).contains("撤销申请"));
+        JsonObject ret = server.store.find("orderformreturn", 2);
+        assertEquals("SF1234567890", ret.get("shipCode").getAsString());
+        assertEquals(30, itemStatus(ret));
+        back(refund, fromHistory, detail);
+
+        click(refund.findViewById(R.id.refund1));                       // 退款 tab: the refused refund
+        waitFor(() -> shown(refund).contains("手工龙须挂面"));
+        click(row(find(refund.getWindow().getDecorView(), "手工龙须挂面")));
+        Activity refused = next();
+        fromHistory = started;
+        waitFor(() -> shown(refused).contains("拒绝原因：挂面已打包出库，无法退款"));
+        click(refused.findViewById(R.id.apply_commit));                // 重新申请
+        Activity again = next();
+        assertTrue(shown(again).contains("申请退款"));
+        reason(again, 0);
+        click(again.findViewById(R.id.apply_commit));
+        waitFor(again::isFinishing);
+        back(refused, started, again);
+        waitFor(() -> shown(refused).contains("退款申请中，等待卖家处理"));
+        ret = server.store.find("orderformreturn", 1);
+        assertEquals(1, ret.get("retryCount").getAsInt());
+        assertEquals("不想要了", ret.get("returnReason").getAsString());
+        click(refused.findViewById(R.id.apply_withdraw));
+        waitFor(() -> shown(refused).contains("售后已结束"));
+        assertEquals(0, itemStatus(ret));
+        back(refund, fromHistory, refused);
+        waitFor(() -> !shown(refund).contains("手工龙须挂面"));
+        click(refund.findViewById(R.id.refund3));                       // 已完成
+        waitFor(() -> shown(refund).contains("手工龙须挂面"));
+    }
+
+    @Test
+    public void theDetailShowsEachStateWithItsActions() {
+        login();
+        JsonObject order = server.store.find("orderform", 4);
+        OrderformItem eggs = new Gson().fromJson(order.getAsJsonArray("items").get(1), OrderformItem.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyAfterSalesActivity.class)
+                .putExtra("item_order_data", eggs).putExtra("apply", false);
+        String[][] states = {{"310", "退货申请中，等待卖家处理", "撤销申请"}, {"330", "卖家拒绝退货", "重新申请 撤销申请"},
+                {"320", "卖家已同意退货，请寄回商品", "提交物流 撤销申请"}, {"340", "卖家已收货", ""}, {"999", "售后已结束", ""}};
+        for (String[] state : states) {
+            server.store.find("orderformreturn", 2).addProperty("returnStatus", Integer.parseInt(state[0]));
+            Activity detail = open(intent).get();
+            waitFor(() -> shown(detail).contains(state[1] + "|"));
+            StringBuilder actions = new StringBuilder();
+            for (String action : new String[]{"重新申请", "提交物流", "撤销申请"}) {
+                if (shown(detail).contains(action)) actions.append(' ').append(action);
+            }
+            assertEquals(state[0], state[2], actions.toString().trim());
+        }
+    }
 
     /** The answer's text: its data, or the failure message. */
     private String post(String api, String json) {
@@ -52,63 +184,16 @@ public class AfterSaleTest extends MallTest {
         return answer.get(answer.get("data").isJsonNull() ? "msg" : "data").getAsString();
     }
 
-    private int itemStatus(long goodsId) {
-        for (JsonElement e : server.store.find("orderform", 4).getAsJsonArray("items")) {
-            if (e.getAsJsonObject().get("goodsId").getAsLong() == goodsId) return e.getAsJsonObject().get("returnStatus").getAsInt();
-        }
-        throw new AssertionError();
-    }
-
-    private int recordStatus(long id) {
-        return server.store.find("orderformreturn", id).get("returnStatus").getAsInt();
-    }
-
     @Test
-    public void theBuyersStepsMoveTheRecordAndItsItem() {
+    public void theServerRefusesStepsTheStateDoesNotAllow() {
         login();
-        String apply = ORDER + "\"goodsId\":4,\"returnType\":2,\"returnReasonId\":3}";
-        assertEquals("售后申请已提交", post("orderformreturn/apply", apply));
-        assertEquals(310, recordStatus(3));
-        assertEquals(310, itemStatus(4));
-        assertEquals("该商品已申请售后", post("orderformreturn/apply", apply));
         assertEquals("订单已发货，请申请退货", post("orderformreturn/apply", ORDER + "\"goodsId\":4,\"returnType\":1,\"returnReasonId\":3}"));
-        assertEquals("卖家尚未同意退货", post("orderformreturn/updateShipCode", ORDER + "\"goodsId\":4,\"shipCode\":\"SF1\"}"));
-        post("orderformreturn/updateShipCode", ORDER + "\"goodsId\":7,\"shipCode\":\"SF1001\",\"shipCompanyName\":\"顺丰速运\"}");
-        assertEquals(30, itemStatus(7));
+        assertEquals("该商品已申请售后", post("orderformreturn/apply", ORDER + "\"goodsId\":7,\"returnType\":2,\"returnReasonId\":3}"));
+        assertEquals("售后记录不存在", post("orderformreturn/info", ORDER + "\"goodsId\":4}"));
+        assertEquals("当前售后状态不能重新申请", post("order/repeat_apply_order_return_goods", ORDER + "\"goodsId\":7,\"returnReasonId\":1}"));
+        post("orderformreturn/apply", ORDER + "\"goodsId\":4,\"returnType\":2,\"returnReasonId\":3}");
+        assertEquals("卖家尚未同意退货", post("orderformreturn/updateShipCode", ORDER + "\"goodsId\":4,\"shipCompanyName\":\"顺丰速运\",\"shipCode\":\"SF1\"}"));
+        server.store.find("orderformreturn", 2).addProperty("returnStatus", 30);
         assertEquals("当前售后状态不能撤销", post("order/buyer_withdrawal_apply", ORDER + "\"goodsId\":7}"));
-        post("order/buyer_withdrawal_apply", ORDER + "\"goodsId\":4}");
-        assertEquals(999, recordStatus(3));
-        assertEquals(0, itemStatus(4));
-        String refund = "{\"orderNumber\":2025060200002,\"goodsId\":12,\"returnReasonId\":1}";
-        assertEquals("当前售后状态不能重新申请", post("order/repeat_apply_order_return_goods", refund));
-        post("order/repeat_apply_order_refund", refund);
-        assertEquals(210, recordStatus(1));
-        assertEquals(1, server.store.find("orderformreturn", 1).get("retryCount").getAsInt());
-    }
-
-    @Test
-    public void presentersReadReasonsRecordsAndFailures() {
-        login();
-        new RefundReasonPresenter(view).GET(getClass(), "", false);
-        waitFor(() -> reasons != null);
-        assertEquals("不想要了", reasons.get(0).getName());
-        post("orderformreturn/updateShipCode", ORDER + "\"goodsId\":7,\"shipCode\":\"SF1001\"}");
-        AfterSalePageRequest page = new AfterSalePageRequest();
-        page.setReturnType(2);
-        new InTheAfterSaleOrderPresenter(view, 2).POST(getClass(), page, false);
-        waitFor(() -> orders != null);
-        assertEquals(1, orders.size());
-        assertEquals(Integer.valueOf(30), orders.get(0).getItems().get(0).getReturnStatus());
-        OrderformReturnRequest vo = new OrderformReturnRequest();
-        vo.setOrderNumber(2025060400004L);
-        vo.setGoodsId(7L);
-        new GetAfterSaleInfoPresenter(view).POST(getClass(), vo, false);
-        waitFor(() -> info != null);
-        assertEquals("SF1001", info.getShipCode());
-        assertNotNull(info.getSendGoodsTime());
-        vo.setGoodsId(4L);
-        new GetAfterSaleInfoPresenter(view).POST(getClass(), vo, false);
-        waitFor(() -> err != null);
-        assertEquals("售后记录不存在", err);
     }
 }

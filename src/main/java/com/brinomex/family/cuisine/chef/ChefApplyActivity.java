@@ -110,7 +110,7 @@ public class ChefApplyActivity extends BaseActivity implements UploadPresenter.I
                 File file = mPhotoMap.get(IV_CUISINE);
                 // Only the length is checked, so any 11-character input passes.
                 if (TextUtils.isEmpty(mPhone) || mPhone.length() != 11)
-                    ShowInfo("请输入正确的手机号吗");
+                    ShowInfo("请输入正确的手机号码");
                 else if (person_file == null || id_position_file == null || id_negative_file == null) {
                     ShowInfo("请完善个人身份证信息");
                 } else if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon) || TextUtils.isEmpty(address)) {

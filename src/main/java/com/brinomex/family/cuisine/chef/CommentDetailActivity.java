@@ -151,6 +151,8 @@ public class CommentDetailActivity extends BaseActivity implements AliVideoAuthP
                 if (isSelectLive)
                     if (TextUtils.isEmpty(videoId))
                         requestSTS();
+                    else if (!isSelectPhoto)
+                        confirmUpload();
 
                 if (isSelectPhoto)
                     if (!mPhotoMap.isEmpty())
@@ -256,7 +258,6 @@ public class CommentDetailActivity extends BaseActivity implements AliVideoAuthP
             case R.id.rb_serve_attitude:
                 serve_attitude = rating;
                 log.e("服务态度：" + rating);
-                mRb_taste_like.setRating(4);
                 break;
             case R.id.rb_health_state:
                 health_state = rating;

@@ -67,6 +67,7 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
         mAdapter = new CommentAdapter(null);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
+        mAdapter.setOnItemChildClickListener(this);
         if (mType_comment == 1) { // 待评价
             new NotCommentListPresenter(this).GET(this.getClass(), "", true);
         } else {
@@ -83,7 +84,7 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
         Bundle bundle = new Bundle();
         bundle.putLong("service_id", servicesBean.getChefServiceId());
         bundle.putLong("order_number", servicesBean.getOrderNumber());
-        UIUtils.openActivityForResult(getActivity(), VegActivity.class, bundle);
+        UIUtils.openActivityForResult(this, VegActivity.class, bundle);
     }
 
     @Override

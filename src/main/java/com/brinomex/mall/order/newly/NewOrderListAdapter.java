@@ -222,6 +222,10 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
 
                 tv_down_time.setVisibility(View.VISIBLE);
         } else if (status == 30 || mOrderState == 50 || mOrderState == 0 || status == 20) {
+            if (status == 30) { // 已发货：确认收货
+                mBtn1.setVisibility(View.VISIBLE);
+                mBtn1.setText(R.string.des_confirm_receive);
+            }
             mBtn2.setVisibility(View.VISIBLE);
             mBtn2.setText(R.string.des_check_detail);
         } else if (status == 40) {//待评价允许售后

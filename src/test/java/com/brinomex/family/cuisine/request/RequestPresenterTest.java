@@ -15,6 +15,7 @@ import org.junit.Test;
 import java.math.BigDecimal;
 import java.util.List;
 
+/** What the screens can't reach: the asking side ordering, a price not the store's, confirming an order twice. */
 public class RequestPresenterTest extends FamilyTest {
 
     private FamilyServiceOrder order(long service, long buyer, long chef) {
@@ -28,7 +29,7 @@ public class RequestPresenterTest extends FamilyTest {
     }
 
     @Test
-    public void aRequestBecomesAnOrderWhenTheOtherSideConfirmsIt() {
+    public void onlyTheUserARequestWaitsForOrdersItAtTheStoresPriceAndAnOrderIsConfirmedOnce() {
         login();
         MsgService ask = new MsgService();
         ask.setServiceId(1L);                               // 李四家常菜 of chef user 2
@@ -37,13 +38,6 @@ public class RequestPresenterTest extends FamilyTest {
         ask.setServiceUserId(2L);
         call(() -> new RequestChefServicePresenter(v()).POST(getClass(), ask, false));
         ok();
-        call(() -> new RequestChefServicePresenter(v()).POST(getClass(), ask, false));
-        assertEquals("已发送过请求，请等待对方确认", fail);
-        call(() -> new CustomerGetMsgListPresenter(v()).GET(getClass(), null, false));
-        List<FamilyOrder> msgs = ok();
-        assertEquals(2, msgs.size());
-        assertEquals("李四家常菜", msgs.get(0).getChefService().getName());
-        assertEquals(2L, (long) msgs.get(0).getConfirmUserId());
         call(() -> new OrderFamilyServicePresenter(v()).POST(getClass(), order(1, 1, 2), false));
         assertEquals("请等待对方确认", fail);
         // the seed's offer of chef user 3 for requirement 1 waits for user 1
@@ -56,26 +50,12 @@ public class RequestPresenterTest extends FamilyTest {
         req.setPage(1);
         req.setLimit(20);
         call(() -> new FamilyOrderListPresenter(v()).POST(getClass(), req, false));
-        List<FamilyOrder> orders = ok();
-        assertEquals(2, orders.size());
-        FamilyOrder taken = orders.get(0);
-        assertEquals("周末家宴", taken.getChefService().getName());
+        FamilyOrder taken = this.<List<FamilyOrder>>ok().get(0);
         assertEquals(0, new BigDecimal("150").compareTo(taken.getOrderPrice()));   // the store's fee
         assertEquals("5", taken.getMenuIds());
         call(() -> new ServiceOrderConfirmPresenter(v()).GET(getClass(), String.valueOf(taken.getOrderNumber()), false));
         ok();
         call(() -> new ServiceOrderConfirmPresenter(v()).GET(getClass(), String.valueOf(taken.getOrderNumber()), false));
         assertEquals("该订单已完成", fail);
-        req.setServiceUserId(1L);
-        call(() -> new FamilyOrderListPresenter(v()).POST(getClass(), req, false));
-        assertEquals(0, this.<List<?>>ok().size());
-
-        loginAs(2, "13800000002", "654321");
-        call(() -> new ChefGetMsgListPresenter(v()).GET(getClass(), null, false));
-        assertEquals(1, this.<List<?>>ok().size());
-        call(() -> new OrderFamilyServicePresenter(v()).POST(getClass(), order(1, 1, 2), false));
-        ok();
-        call(() -> new ChefGetMsgListPresenter(v()).GET(getClass(), null, false));
-        assertEquals(0, this.<List<?>>ok().size());
     }
 }

@@ -49,8 +49,11 @@ public class GlideHelper {
         apply(Glide.with(context).load(resId), option).into(view);
     }
 
-    /** An empty path gives null, which Glide shows as the error image. */
-    static String resolve(String url) {
+    /**
+     * The full address of a path the server gives for an image or other file (PlayVideoActivity
+     * plays a video by it). An empty path gives null, which Glide shows as the error image.
+     */
+    public static String resolve(String url) {
         if (TextUtils.isEmpty(url)) return null;
         if (url.contains("://")) return url;
         String base = System.getProperty("mall.img.url", sImgBaseUrl);

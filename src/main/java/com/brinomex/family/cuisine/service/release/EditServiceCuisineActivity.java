@@ -172,9 +172,9 @@ public class EditServiceCuisineActivity extends BaseActivity implements CuisineM
             ShowInfo("请选择菜系");
         } else if (mChooseCuisineMethod == null) {
             ShowInfo("请选择做法");
-        } else if (materialList.isEmpty()) {
+        } else if (materialList.size() == 1) { // 只有添加按钮
             ShowInfo("请添加材料");
-        } else if (seasoningList.isEmpty()) {
+        } else if (seasoningList.size() == 1) {
             ShowInfo("请添加调料");
         } else if (TextUtils.isEmpty(seasoningFee)) {
             ShowInfo("请输入调料费");

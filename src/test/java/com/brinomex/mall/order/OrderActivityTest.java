@@ -1,0 +1,134 @@
+package com.brinomex.mall.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.brinomex.mall.MallTest;
+import com.brinomex.mall.R;
+import com.brinomex.mall.cache.UserCache;
+import com.brinomex.mall.main.MainUI;
+import com.vise.baseble.SimulatedLock;
+import com.vise.baseble.utils.HexUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class OrderActivityTest extends MallTest {
+
+    @Test
+    public void listsCancelsAndReceivesOrdersWhileTheCountsFollow() {
+        login();
+        server.store.find("orderform", 2).getAsJsonArray("items").get(1).getAsJsonObject().addProperty("realCount", 1.9545);
+        ActivityController<? extends Activity> main = open(new Intent(RuntimeEnvironment.getApplication(), MainUI.class));
+        Activity m = main.get();
+        click(m.findViewById(R.id.main_tab_personal));
+        waitFor(() -> badges(m).equals("待付款|2|待收货|2|已收货|1|"));
+        click(m.findViewById(R.id.centre_to_be_paid));
+        Activity o = open(nextStarted()).get();
+        waitFor(() -> shown(o).contains("|手工蛋黄酥|") && shown(o).contains("|库尔勒香梨|"));
+        operate(o, "手工蛋黄酥", "取消订单");
+        waitFor(() -> !shown(o).contains("手工蛋黄酥") && shown(o).contains("库尔勒香梨"));
+        assertEquals(0, status(9));
+
+        click(o.findViewById(R.id.order_type_receive));                   // 待收货: paid (20) and shipped (30)
+        waitFor(() -> shown(o).contains("|内蒙古风干牛肉干|") && shown(o).contains("|山西小米、手工龙须挂面|"));
+        operate(o, "内蒙古风干牛肉干", "确认收货");
+        waitFor(() -> !shown(o).contains("内蒙古风干牛肉干") && shown(o).contains("山西小米"));   // reloaded
+        assertEquals(40, status(3));
+
+        click(find(row(find(o.getWindow().getDecorView(), "山西小米、手工龙须挂面")), "查看详情"));
+        Activity detail = open(nextStarted()).get();                      // 18.80 × 1 + 9.90 × 1.9545 weighed, rounded down
+        assertTrue(shown(detail).contains("|商品总价|¥38.14|运费|¥0.00|优惠|¥0.00|实付款|¥38.60|订单编号|2025060200002|"));
+        main.pause().resume();                                            // back on the Personal tab
+        waitFor(() -> badges(m).equals("待付款|1|待收货|1|已收货|2|"));
+    }
+
+    @Test
+    public void mapsStatesToTabsAndActions() {
+        login();
+        StringBuilder tabs = new StringBuilder();
+        for (int key : new int[]{5, 10, 20, 30, 40, 50, 0, 7}) {
+            RadioGroup group = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)
+                    .putExtra("orderKey", key)).get().findViewById(R.id.order_type);
+            tabs.append(((RadioButton) group.findViewById(group.getCheckedRadioButtonId())).getText()).append(' ');
+        }
+        assertEquals("待称重 待付款 待发货 待收货 已收货 已完成 已取消 全部 ", tabs.toString());
+
+        Activity all = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderKey", 10000)).get();
+        waitFor(() -> shown(all).contains("库尔勒香梨"));
+        assertEquals("待付款|取消订单|,已取消|,|,已收货|售后|查看详情|,待收货|确认收货|查看详情|,待收货|查看详情|,待付款|取消订单|,",
+                actions(all, "手工蛋黄酥", "有机小白菜", "镇江香醋", "泰国金枕榴莲、农家土鸡蛋", "内蒙古风干牛肉干", "山西小米、手工龙须挂面", "库尔勒香梨"));
+        click(all.findViewById(R.id.order_type_completed));
+        waitFor(() -> shown(all).contains("镇江香醋"));
+        assertEquals("已完成|查看详情|,", actions(all, "镇江香醋"));
+    }
+
+    @Test
+    public void opensTheOrdersLockWithinTheTimeout() {
+        login();
+        UserCache.setUsername("13800000001");
+        SimulatedLock lock = new SimulatedLock("文三路1号2单元301 智能锁", "C8:FD:19:4A:30:01");  // the order's house
+        SimulatedLock.putInRange(lock);
+        try {
+            Activity o = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderKey", 30)).get();
+            waitFor(() -> shown(o).contains("内蒙古风干牛肉干"));
+            operate(o, "内蒙古风干牛肉干", "开锁");
+            waitFor(() -> lock.isOpened() && shown(o).contains("|关锁|"));
+            assertEquals("a55a01", HexUtil.encodeHexStr(lock.getWritten().get(0)).substring(0, 6));   // time sync first
+            assertEquals("a55a02" + HexUtil.encodeHex("13800000001") + "0d0a", HexUtil.encodeHexStr(lock.getWritten().get(1)));
+            operate(o, "内蒙古风干牛肉干", "关锁");
+            waitFor(() -> !lock.isOpened() && !shown(o).contains("|关锁|"));
+
+            lock.setResponder(null);                                      // a silent lock: the 30 s timer runs out
+            operate(o, "内蒙古风干牛肉干", "开锁");
+            waitFor(() -> shown(o).contains("|关锁|"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+            assertTrue(shown(o).contains("|关锁|"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(ShadowToast.showedToast("开锁失败"));
+            assertTrue(!shown(o).contains("|关锁|") && !lock.isOpened());
+        } finally {
+            SimulatedLock.takeOutOfRange(lock);
+        }
+    }
+
+    /** Taps the row's button, confirming its dialog when one opens. */
+    private static void operate(Activity a, String goods, String button) {
+        ShadowDialog.reset();
+        click(find(row(find(a.getWindow().getDecorView(), goods)), button));
+        if (ShadowDialog.getLatestDialog() != null) click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
+    }
+
+    /** Each row's state and visible buttons. */
+    private static String actions(Activity a, String... goods) {
+        StringBuilder out = new StringBuilder();
+        for (String g : goods) {
+            View row = row(find(a.getWindow().getDecorView(), g));
+            out.append(shown(row.findViewById(R.id.item_order_state))).append(shown(row.findViewById(R.id.item_order_btn1)))
+                    .append(shown(row.findViewById(R.id.item_order_btn2))).append(',');
+        }
+        return out.toString();
+    }
+
+    private static String badges(Activity m) {
+        return shown((View) m.findViewById(R.id.centre_to_be_paid).getParent()) + shown((View) m.findViewById(R.id.centre_to_be_receive).getParent())
+                + shown((View) m.findViewById(R.id.centre_have_received).getParent());
+    }
+
+    private int status(long id) {
+        return server.store.find("orderform", id).get("status").getAsInt();
+    }
+}

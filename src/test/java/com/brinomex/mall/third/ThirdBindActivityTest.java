@@ -1,0 +1,78 @@
+package com.brinomex.mall.third;
+
+import static com.brinomex.mall.login.LoginActivityTest.openLogin;
+import static com.brinomex.mall.login.LoginActivityTest.sms;
+import static com.brinomex.mall.login.LoginActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.android.xutils.http.OkHttp3Utils;
+import com.brinomex.mall.MallTest;
+import com.brinomex.mall.R;
+import com.brinomex.mall.Recorder;
+import com.brinomex.mall.bean.User;
+import com.brinomex.mall.cache.UserCache;
+import com.brinomex.mall.login.IUserInfoView;
+import com.brinomex.mall.login.UserSelfInfoPresenter;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+public class ThirdBindActivityTest extends MallTest {
+
+    @After
+    public void noWechatUser() {
+        System.clearProperty("mall.wechat.unionid");
+    }
+
+    @Test
+    public void anUnboundWechatUserBindsTheNumberTheCodeWasSentToAndThenLogsIn() {
+        FragmentActivity login = openLogin(new ArrayList<>());
+        click(login.findViewById(R.id.tv_login_wechat));
+        waitFor(() -> "授权已取消".equals(toast()));
+        assertFalse(login.isFinishing());
+
+        System.setProperty("mall.wechat.unionid", "wx-union-9");
+        click(login.findViewById(R.id.tv_login_wechat));
+        waitFor(login::isFinishing);
+        assertFalse(UserCache.getLoginState());
+        Intent next = nextStarted();
+        assertEquals("wx-union-9", next.getStringExtra("bind_key"));
+
+        Activity bind = open(next).get();
+        View getCode = bind.findViewById(R.id.bindGetcode);
+        type(bind.getWindow().getDecorView(), R.id.bindPhone, "13800000001");
+        String code = sms(server, getCode, "13800000001");
+        type(bind.getWindow().getDecorView(), R.id.bindPhone, "13800000002");
+        type(bind.getWindow().getDecorView(), R.id.bindCode, code);
+        click(bind.findViewById(R.id.bindConfirm));
+        assertEquals("手机号不一致", toast());
+        type(bind.getWindow().getDecorView(), R.id.bindPhone, "13800000001");
+        click(bind.findViewById(R.id.bindConfirm));
+        waitFor(bind::isFinishing);
+        assertTrue(UserCache.getLoginState());
+        JsonObject user = server.store.find("user", 1);
+        assertEquals("wx-union-9", user.get("unionid").getAsString());
+        assertFalse(server.store.find("user", 2).has("unionid"));
+
+        UserCache.clearCache();
+        OkHttp3Utils.getInstance().clearToken();
+        login = openLogin(new ArrayList<>());
+        click(login.findViewById(R.id.tv_login_wechat));
+        waitFor(login::isFinishing);
+        assertTrue(UserCache.getLoginState());
+        Recorder r = new Recorder();
+        new UserSelfInfoPresenter(r.view(IUserInfoView.class)).GET(getClass(), "", false);
+        assertEquals("onUserInfo", r.next());                  // the token WeChat login was handed
+        assertEquals("张三", ((User) r.args[0]).getNickName());
+    }
+}
