@@ -51,8 +51,7 @@ public class CouponActivityTest extends MallTest {
         assertFalse(shown(a).contains("|满50.00减5.00|"));
 
         click(a.findViewById(R.id.coupon_will_take));
-        waitFor(() -> !shown(a).contains("|满199.00减20.00|"));
-        assertTrue(shown(a).contains("|满100.00减15.00|"));
+        waitFor(() -> !shown(a).contains("|满199.00减20.00|") && shown(a).contains("|满100.00减15.00|"));
     }
 
     private static String minutes(int n) {

@@ -43,7 +43,7 @@ public class EvaluateTest extends MallTest {
         waitFor(() -> shown(center).contains("泰国金枕榴莲|") && shown(center).contains("农家土鸡蛋|"));
         evaluate(center, "泰国金枕榴莲", "榴莲很香");
         assertEquals("评价成功", toast());
-        waitFor(() -> !shown(center).contains("泰国金枕榴莲|"));
+        waitFor(() -> !shown(center).contains("泰国金枕榴莲|") && shown(center).contains("农家土鸡蛋|"));
         JsonObject comment = server.store.find("orderformcomment", 6);
         assertTrue(comment.get("photoURLs").getAsString().startsWith("comment/"));
         JsonObject store = server.store.find("sellerstore", 1);
