@@ -25,7 +25,7 @@ public class MessageCenterActivityTest extends MallTest {
         Activity center = open(nextStarted()).get();
         TextView notices = center.findViewById(R.id.msg_tab_notice);
         waitFor(() -> shown(center).contains("评价提醒|未读|"));
-        assertEquals("系统通知(2)", notices.getText().toString());
+        waitFor(() -> "系统通知(2)".equals(notices.getText().toString()));     // the count comes on its own request
         String text = shown(center);
         assertTrue(text, text.contains("|订单已发货|未读|2024-05-02 09:30|您购买的有机蔬菜礼盒已发货，请注意查收。|优惠券到账|2024-05-01 18:12|"));
         click(row(find(center.getWindow().getDecorView(), "订单已发货")));
