@@ -41,7 +41,7 @@ public class FillOrderActivityTest extends MallTest {
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), FillOrderActivity.class)
                 .putExtra("goods_price", "150.10")).get();
         waitFor(() -> shown(a).contains("|¥156.10|"));                  // 150.10 + freight 6.00
-        assertTrue(shown(a).contains("|张三|13800000001|浙江省杭州市西湖区文三路 1 号 2 单元 301|"));
+        waitFor(() -> shown(a).contains("|张三|13800000001|浙江省杭州市西湖区文三路 1 号 2 单元 301|"));
 
         click(a.findViewById(R.id.ll_orderinfo_top));
         Intent started = nextStarted();
@@ -97,7 +97,7 @@ public class FillOrderActivityTest extends MallTest {
 
         Activity b = buyNow(cart(1));
         waitFor(() -> shown(b).contains("|¥59.80|"));
-        assertEquals(android.view.View.VISIBLE, b.findViewById(R.id.no_address_des).getVisibility());
+        waitFor(() -> b.findViewById(R.id.no_address_des).getVisibility() == android.view.View.VISIBLE);
         click(b.findViewById(R.id.bt_payOrder));
         assertEquals("请选择收货地址", toast());
         assertEquals(9, server.store.table("orderform").size());
