@@ -21,6 +21,7 @@ import com.brinomex.mall.bean.Goods;
 import com.brinomex.mall.bean.GoodsCart;
 import com.brinomex.mall.bean.page.GoodsPage;
 import com.brinomex.mall.bean.page.request.GoodsPageRequest;
+import com.brinomex.mall.ble.BleOpenAllActivity;
 import com.brinomex.mall.cache.UserCache;
 import com.brinomex.mall.cart.AddGoodsToCartPresenter;
 import com.brinomex.mall.category.CategoryActivity;
@@ -376,6 +377,11 @@ public class HomeFragment03 extends BaseFragment
 
     @Override
     public void setGridMenuItemClick(GoodsClass goodsClass, int position) {
+        // 开锁 is the fixed last entry, after the server categories
+        if (position == mMenuData.size() - 1) {
+            UIUtils.openActivity(mContext, BleOpenAllActivity.class, "ble_is_permission", false);
+            return;
+        }
         Bundle bundle = new Bundle();
         // Passes the clicked grid position together with the category it belongs to.
         bundle.putInt("classify_position", position);

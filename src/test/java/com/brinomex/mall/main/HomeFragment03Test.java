@@ -48,6 +48,12 @@ public class HomeFragment03Test extends MallTest {
         assertTrue(text.contains("|社区团购|邻里拼团，次日送达|限时秒杀|每日10点，好货低价|品类精选专区|苹果梨|¥29.90|"));
         click(row(find(main.getWindow().getDecorView(), "团购专区")));
         assertEquals("GrouponActivity {}", started());                  // PromotionsTest opens it so
+        assertTrue(shown(main).contains("|开锁|"));
+        click(row(find(main.getWindow().getDecorView(), "开锁")));        // the fixed entry: the user's locks
+        assertEquals("BleOpenAllActivity {ble_is_permission=false}", started());
+        click(row(find(main.getWindow().getDecorView(), "新鲜水果")));
+        String category = started();
+        assertTrue(category, category.startsWith("MenuCategoryActivity {") && category.contains("classify_position=0"));
         click(banner.getChildAt(0));
         assertEquals("McGoodsDetailActivity {goods_id=1}", started());
         click(banner.getChildAt(1));
