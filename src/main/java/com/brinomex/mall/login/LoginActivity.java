@@ -1,5 +1,6 @@
 package com.brinomex.mall.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -44,6 +45,7 @@ public class LoginActivity extends BaseActivity implements ShareSDKUtils.ThirdPa
     @ViewInject(R.id.viewPager)
     private ViewPager mViewPager;
     private String unionid;
+    private static final int REQUEST_BIND = 1;
     private BroadcastCenter center;
 
     @Override
@@ -131,17 +133,29 @@ public class LoginActivity extends BaseActivity implements ShareSDKUtils.ThirdPa
 
     @Override
     public void onWxExistence() {
-        hideLoading();
-        // A bound WeChat account counts as logged in without the profile or IM requests.
-        UserCache.setLoginState(true);
-        finish();
+        // The server session is the bound account's: the profile and IM requests follow as for a password login.
+        loginSuccessView();
     }
 
     @Override
     public void onWxNoExistence() {
         hideLoading();
-        UIUtils.openActivity(this, ThirdBindActivity.class, "bind_key", unionid);
-        finish();
+        startActivityForResult(new Intent(this, ThirdBindActivity.class).putExtra("bind_key", unionid), REQUEST_BIND);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A bound account goes on as a login; otherwise this page closes, as binding leaves it.
+        if (requestCode != REQUEST_BIND) {
+            return;
+        }
+        if (resultCode == RESULT_OK) {
+            showLoading();
+            loginSuccessView();
+        } else {
+            finish();
+        }
     }
 
     @Override

@@ -103,6 +103,7 @@ public class ThirdBindActivity extends BaseActivity implements ISmsCodeView, Bin
         // phone equals the confirmed number here, because onConfirm only posts when they match.
         UserCache.setUsername(phone);
         UserCache.setLoginState(true);
+        setResult(RESULT_OK);
         finish();
     }
 

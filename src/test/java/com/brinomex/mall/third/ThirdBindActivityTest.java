@@ -5,7 +5,7 @@ import static com.brinomex.mall.login.LoginActivityTest.sms;
 import static com.brinomex.mall.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,11 +15,7 @@ import android.view.View;
 import com.android.xutils.http.OkHttp3Utils;
 import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
-import com.brinomex.mall.Recorder;
-import com.brinomex.mall.bean.User;
 import com.brinomex.mall.cache.UserCache;
-import com.brinomex.mall.login.IUserInfoView;
-import com.brinomex.mall.login.UserSelfInfoPresenter;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -43,12 +39,12 @@ public class ThirdBindActivityTest extends MallTest {
 
         System.setProperty("mall.wechat.unionid", "wx-union-9");
         click(login.findViewById(R.id.tv_login_wechat));
-        waitFor(login::isFinishing);
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = nextStarted()) != null);
         assertFalse(UserCache.getLoginState());
-        Intent next = nextStarted();
-        assertEquals("wx-union-9", next.getStringExtra("bind_key"));
+        assertEquals("wx-union-9", next[0].getStringExtra("bind_key"));
 
-        Activity bind = open(next).get();
+        Activity bind = open(next[0]).get();
         View getCode = bind.findViewById(R.id.bindGetcode);
         type(bind.getWindow().getDecorView(), R.id.bindPhone, "13800000001");
         String code = sms(server, getCode, "13800000001");
@@ -59,20 +55,23 @@ public class ThirdBindActivityTest extends MallTest {
         type(bind.getWindow().getDecorView(), R.id.bindPhone, "13800000001");
         click(bind.findViewById(R.id.bindConfirm));
         waitFor(bind::isFinishing);
-        assertTrue(UserCache.getLoginState());
         JsonObject user = server.store.find("user", 1);
         assertEquals("wx-union-9", user.get("unionid").getAsString());
         assertFalse(server.store.find("user", 2).has("unionid"));
+        back(login, next[0], bind);                               // the login page ends as a password login does
+        loggedInAsTheFirstUser(login);
 
         UserCache.clearCache();
         OkHttp3Utils.getInstance().clearToken();
         login = openLogin(new ArrayList<>());
-        click(login.findViewById(R.id.tv_login_wechat));
+        click(login.findViewById(R.id.tv_login_wechat));          // now bound: logged in at once
+        loggedInAsTheFirstUser(login);
+    }
+
+    private static void loggedInAsTheFirstUser(Activity login) {
         waitFor(login::isFinishing);
-        assertTrue(UserCache.getLoginState());
-        Recorder r = new Recorder();
-        new UserSelfInfoPresenter(r.view(IUserInfoView.class)).GET(getClass(), "", false);
-        assertEquals("onUserInfo", r.next());                  // the token WeChat login was handed
-        assertEquals("张三", ((User) r.args[0]).getNickName());
+        assertEquals(109, shadowOf(login).getResultCode());
+        assertEquals(1L, UserCache.getUserId());                 // user/info answered for the token WeChat login was handed
+        assertEquals("张三", UserCache.getNickname());
     }
 }
