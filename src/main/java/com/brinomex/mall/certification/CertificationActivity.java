@@ -195,6 +195,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onResult(String Tag, String msg, boolean isOk) {
+        hideLoading();
         ShowInfo(msg);
         if (isOk) {
             // Result code 110 tells the caller the submission succeeded.

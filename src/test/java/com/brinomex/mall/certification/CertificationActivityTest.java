@@ -2,6 +2,7 @@ package com.brinomex.mall.certification;
 
 import static com.brinomex.mall.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,10 @@ public class CertificationActivityTest extends MallTest {
         }
         View form = page.getWindow().getDecorView();
         type(form, R.id.verified_name, "张三");
+        type(form, R.id.verified_number, number.substring(1));                 // refused: the page stays for correction
+        click(page.findViewById(R.id.certification_personal_commit));
+        waitFor(() -> "请输入正确的身份证号".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || page.isFinishing());
         type(form, R.id.verified_number, number);
         click(page.findViewById(R.id.certification_personal_commit));
         waitFor(page::isFinishing);
