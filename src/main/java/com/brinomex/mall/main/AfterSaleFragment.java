@@ -80,6 +80,7 @@ public class AfterSaleFragment extends BaseFragment implements BaseQuickAdapter.
         // Page 1 restarts the list, so earlier rows are dropped before the request goes out.
         if (page == 1) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
         }
         this.page = page;
         OrderPageRequest vo = new OrderPageRequest();
@@ -107,6 +108,7 @@ public class AfterSaleFragment extends BaseFragment implements BaseQuickAdapter.
         // empty on page 1.
         List<Orderform> data = getSaleData(datas);
         if (data!=null&&!data.isEmpty()) {
+            showRootSuccessView();
             mData.addAll(data);
             mAdapter.notifyDataSetChanged();
             mAdapter.loadMoreComplete();

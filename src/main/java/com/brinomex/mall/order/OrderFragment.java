@@ -105,6 +105,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         if (!hidden) {
             page = 1;
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             refresh();
         }
     }
@@ -115,6 +116,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         if (!hidden) {
             page = 1;
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             refresh();
         }
     }
@@ -151,6 +153,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
                 // set up without load-more.
                 vo.setLimit(1000);/** 这里都先加载1000个购物车数据*/
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             } else {
                 mLl_pay.setVisibility(View.GONE);// 隐藏购物车下方的选项栏
                 vo.setPage(page);
@@ -210,6 +213,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
             // A successful cancel or confirm reloads from page 1.
             page = 1;
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             refresh();
         }
         ShowInfo(msg);

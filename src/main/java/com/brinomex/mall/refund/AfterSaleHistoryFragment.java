@@ -62,8 +62,10 @@ public class AfterSaleHistoryFragment extends BaseFragment implements IOrderList
      * request asks for 20 rows.
      */
     public void refresh(int page) {
-        if(page==1)
+        if(page==1) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
+        }
         this.page = page;
         AfterSalePageRequest vo = new AfterSalePageRequest();
         vo.setLimit(20);

@@ -105,6 +105,18 @@ public class OrderActivityTest extends MallTest {
         }
     }
 
+    @Test
+    public void aTabShownAgainListsItsRowsAfreshWhateverCameInWhileItWasHidden() {
+        login();
+        for (int i = 0; i < 14; i++) server.store.insert("orderform", server.store.find("orderform", 4).deepCopy());  // 15: one full page
+        Activity o = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderKey", 40)).get();
+        waitFor(() -> shown(o).contains("泰国金枕榴莲"));                 // laid out to the footer: page 2 is asked for
+        click(o.findViewById(R.id.order_type_cancel));
+        settle(500);                                                      // the empty page 2 comes in behind 已取消
+        click(o.findViewById(R.id.order_type_have_received));
+        waitFor(() -> shown(o).split("泰国金枕榴莲").length == 16);
+    }
+
     /** Taps the row's button, confirming its dialog when one opens. */
     private static void operate(Activity a, String goods, String button) {
         ShadowDialog.reset();

@@ -100,6 +100,24 @@ public class AfterSaleTest extends MallTest {
     }
 
     @Test
+    public void anApplicationWithdrawnFromTheHistoryBringsItsItemBackToTheEmptyList() {
+        login();
+        server.store.find("orderform", 4).getAsJsonArray("items").get(0).getAsJsonObject().addProperty("returnStatus", 999);
+        FragmentActivity manage = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), RefundManageActivity.class)).get();
+        View list = manage.getSupportFragmentManager().getFragments().get(0).getView();
+        View history = manage.getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> shown(list).contains("暂无数据") && shown(history).contains("农家土鸡蛋"));   // the eggs are in after-sale
+        click(row(find(history, "农家土鸡蛋")));
+        Activity detail = next();
+        waitFor(() -> shown(detail).contains("撤销申请"));
+        click(detail.findViewById(R.id.apply_withdraw));
+        waitFor(() -> shown(detail).contains("售后已结束"));
+        back(manage, started, detail);
+        waitFor(() -> shown(list).contains("农家土鸡蛋|"));
+        assertFalse(shown(list).contains("暂无数据"));
+    }
+
+    @Test
     public void historyDetailSendsTheGoodsBackReappliesAndWithdraws() {
         login();
         Activity refund = open(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class)).get();
