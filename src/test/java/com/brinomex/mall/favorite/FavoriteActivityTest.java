@@ -2,11 +2,13 @@ package com.brinomex.mall.favorite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
@@ -27,10 +29,12 @@ public class FavoriteActivityTest extends MallTest {
         login();
         Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), McGoodsDetailActivity.class).putExtra("goods_id", 2L)).get();
         waitFor(() -> shown(detail).contains("进店逛逛"));
-        View favourite = detail.findViewById(R.id.goods_detail_favorite);
+        TextView favourite = detail.findViewById(R.id.goods_detail_favorite);
         assertFalse(favourite.isActivated());
+        int plain = favourite.getCurrentTextColor();
         click(favourite);
         waitFor(favourite::isActivated);
+        assertNotEquals(plain, favourite.getCurrentTextColor());         // a favourite looks so
         assertEquals(1, server.store.where("favorite", "goodsId", 2).size());
 
         Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainUI.class)).get();
