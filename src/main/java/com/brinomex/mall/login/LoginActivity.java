@@ -12,7 +12,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.android.common.utils.ResUtils;
-import com.android.common.utils.UIUtils;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.User;
