@@ -1,8 +1,8 @@
 package com.brinomex.mall;
 
 public class Constants {
-    public static final String REQUEST_URL = "http://api.mall.example/api/";//生产环境
-    public static final String REQUEST_IMG_URL = "http://pic.mall.example/";//生产环境
+    public static final String REQUEST_URL = "https://api.mall.example/api/";//生产环境
+    public static final String REQUEST_IMG_URL = "https://pic.mall.example/";//生产环境
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     public static final int SDK_APPID = 0;
     public static final boolean DEBUG = false;
@@ -540,10 +540,10 @@ public class Constants {
     }
 
     public static final class ApiUrl {
-        public static final String PRODUCTION_BASE_IMAGE_URL = "http://pic.mall.example/";
-        public static final String PRODUCTION_BASE_URL = "http://api.mall.example/api/";
-        public static final String TEST_BASE_URL = "http://apitest.mall.example/api/";
-        public static final String TEST_IMAGE_BASE_URL = "http://pictest.mall.example/";
+        public static final String PRODUCTION_BASE_IMAGE_URL = "https://pic.mall.example/";
+        public static final String PRODUCTION_BASE_URL = "https://api.mall.example/api/";
+        public static final String TEST_BASE_URL = "https://apitest.mall.example/api/";
+        public static final String TEST_IMAGE_BASE_URL = "https://pictest.mall.example/";
     }
 
 }

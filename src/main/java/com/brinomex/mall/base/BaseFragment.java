@@ -116,8 +116,9 @@ public abstract class BaseFragment extends Fragment implements OkBaseView {
 
     //初始化公共请求状态View
     private void initCommonView() {
-        // The empty view survives view recreation and is inflated only once per fragment instance.
-        if (mEmptyView == null)
+        // Inflated once per fragment instance, and again when the view is recreated while the old
+        // empty view still sits in the old container.
+        if (mEmptyView == null || mEmptyView.getParent() != null)
             mEmptyView = View.inflate(getActivity(), R.layout.page_empty, null);
     }
 

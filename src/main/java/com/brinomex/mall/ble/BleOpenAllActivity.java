@@ -304,7 +304,7 @@ public class BleOpenAllActivity extends BaseActivity implements
         } else if (BleCommand.GET_BLE_LOCK_STATE.equals(currentCommand)) {
             hideLoading();
             // Collection starts only on an "aa" frame. Frames before it are dropped.
-            if (!collectData && hexData.substring(16, 18).equals("aa")) {
+            if (!collectData && hexData.length() > 18 && hexData.substring(16, 18).equals("aa")) {
                 mDealInfo = new StringBuilder();
                 collectData = true;
             }

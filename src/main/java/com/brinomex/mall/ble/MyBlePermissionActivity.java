@@ -108,6 +108,7 @@ public class MyBlePermissionActivity extends BaseActivity implements MyBlePermis
         ShowInfo(msg);
         if (rs) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             new MyBlePermissionPresenter(this).GET(getClass(), String.valueOf(mHouseId), true);
         }
     }

@@ -53,6 +53,7 @@ public class GuideActivity extends BaseActivity implements PermissionRequest.Per
 
     private List<ImageView> guids;
     private int currentItem;
+    private CountDownTimer countDownTimer;
 
     @Override
     public int onLayoutId() {
@@ -121,7 +122,7 @@ public class GuideActivity extends BaseActivity implements PermissionRequest.Per
     }
 
     private void initEvent() {
-        CountDownTimer countDownTimer = new CountDownTimer(4000, 1000, new CountDownTimer.TimerListener() {
+        countDownTimer = new CountDownTimer(4000, 1000, new CountDownTimer.TimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole seconds minus one, e.g. 3000 ms left shows "2秒".
@@ -208,6 +209,13 @@ public class GuideActivity extends BaseActivity implements PermissionRequest.Per
     }
 
     private MyAdapter adapter;
+
+    @Override
+    public void onSubDestroy() {
+        super.onSubDestroy();
+        // Skip or a swipe closes the page first: the countdown must not open the main screen again.
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
 
     @Override
     public void onSuccessful() {

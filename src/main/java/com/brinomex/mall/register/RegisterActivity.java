@@ -130,11 +130,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mPassword = mEtPass.getText().toString().trim();
         String code = mEtCode.getText().toString().trim();
 
-        // Phone is checked before code, and only the first empty field is reported.
+        // Phone, code, then password are checked, and only the first empty field is reported.
         if (TextUtils.isEmpty(username)) {
             ShowInfo(R.string.des_please_enter_phone);
         } else if (TextUtils.isEmpty(code)) {
             ShowInfo(R.string.des_please_enter_smscode);
+        } else if (TextUtils.isEmpty(mPassword)) {
+            ShowInfo(R.string.des_please_enter_password);
         } else {
             // Loading stays up across the register, user info and IM info requests. It is hidden
             // in showResult, onUserInfoErr, onIMInfo or onIMInfoFail.

@@ -37,7 +37,7 @@ public class DownLoadAPkActivity extends BaseActivity {
      */
     private void initDownloadCode() {
         try {
-            Bitmap bitmap = BarcodeCreate.createTwoDCode("http://shop.mall.example/app/mall.apk");
+            Bitmap bitmap = BarcodeCreate.createTwoDCode("https://shop.mall.example/app/mall.apk");
             mIv_download_code.setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();

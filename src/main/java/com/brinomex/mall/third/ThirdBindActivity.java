@@ -6,15 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.android.common.utils.UIUtils;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.WxBindVo;
 import com.brinomex.mall.cache.UserCache;
-import com.brinomex.mall.login.LoginActivity;
 import com.brinomex.mall.sms.ISmsCodeView;
 import com.brinomex.mall.sms.PasswordSmsPresenter;
-import com.brinomex.mall.utils.DialogUtils;
 import com.brinomex.mall.utils.TimeCount;
 
 import org.xutils.view.annotation.Event;
@@ -28,7 +25,6 @@ public class ThirdBindActivity extends BaseActivity implements ISmsCodeView, Bin
      */
     private String phone;
     private String bindKey;
-    private DialogUtils dialogUtils;
     @ViewInject(R.id.bindPhone)
     private EditText mBindPhone;
     @ViewInject(R.id.bindCode)
@@ -44,7 +40,6 @@ public class ThirdBindActivity extends BaseActivity implements ISmsCodeView, Bin
     @Override
     public void initSuccessView(Bundle savedInstanceState) {
         setBaseTitle("绑定账号");
-        dialogUtils = new DialogUtils(this);
         bindKey = getIntent().getStringExtra("bind_key");
         if (TextUtils.isEmpty(bindKey)) {
             ShowInfo("绑定信息获取失败");
@@ -110,10 +105,8 @@ public class ThirdBindActivity extends BaseActivity implements ISmsCodeView, Bin
     @Override
     public void onBindFail(String msg) {
         dialogUtils.dialogDismiss();
-        // The server message is not shown. Every failure sends the user to the login screen.
-        ShowInfo("用户未注册,请先注册用户");
-        UIUtils.openActivity(this, LoginActivity.class);
-        finish();
+        // The server's reason is shown and the page stays, with its bind key, for another try.
+        ShowInfo(msg);
     }
 
 }

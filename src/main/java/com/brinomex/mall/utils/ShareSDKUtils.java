@@ -94,10 +94,10 @@ public class ShareSDKUtils implements Handler.Callback, PlatformActionListener {
     /**
      * 分享二维码
      *
-     * @param shareImageUrl
+     * @param shareImageUrl 二维码图片路径；分享的链接即这张图片的地址
      */
     public void shareCode(Context ctx, String shareImageUrl) {
-        showShareCode(ctx, "二维码", "分享二维码", shareImageUrl, "sdfsdf", false);
+        showShareCode(ctx, "二维码", "分享二维码", shareImageUrl, "http://pic.shop.example/" + shareImageUrl, false);
     }
 
     public void showShare(Context ctx, String shareTitle, String shareText, String shareImageUrl, String shareQRUrl, boolean isShow) {

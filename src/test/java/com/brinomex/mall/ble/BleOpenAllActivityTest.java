@@ -1,6 +1,7 @@
 package com.brinomex.mall.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
 import com.brinomex.mall.cache.UserCache;
+import com.brinomex.mall.server.MallServer;
 import com.google.gson.JsonObject;
 import com.vise.baseble.BleHelper;
 import com.vise.baseble.SimulatedLock;
@@ -24,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class BleOpenAllActivityTest extends MallTest {
 
@@ -99,6 +103,16 @@ public class BleOpenAllActivityTest extends MallTest {
         waitFor(() -> logs().size() == 3);
         assertTrue(locks.get(1).isOpened());
         assertEquals("C8:FD:19:4A:30:02", logs().get(2).get("cardId").getAsString());
+
+        waitFor(() -> "蓝牙连接断开".equals(toast()));
+        locks.get(2).setBattery(3);                                         // a short frame comes before the state reply
+        locks.get(2).setResponder((lock, w) -> {
+            List<byte[]> answer = new SimulatedLock.LockProtocol().onWrite(lock, w);
+            if (w[2] == 4) answer.add(0, new byte[]{0x5a, (byte) 0xa5});
+            return answer;
+        });
+        tap(a, "古墩路8号1单元102 智能锁", "开锁");
+        waitFor(() -> server.store.find("bluetooth", 2).get("electricQuantity").getAsInt() == 3);
     }
 
     @Test
@@ -135,7 +149,7 @@ public class BleOpenAllActivityTest extends MallTest {
     }
 
     @Test
-    public void anOwnerGrantsAHouseAndWithdrawsAGrant() {
+    public void anOwnerGrantsAHouseAndWithdrawsAGrant() throws ReflectiveOperationException {
         loginAs("13800000001", "123456", 1);
         Activity a = list(true);
         tap(a, "古墩路8号1单元102 智能锁", "添加权限");
@@ -157,9 +171,19 @@ public class BleOpenAllActivityTest extends MallTest {
         Activity mine = open(nextStarted()).get();
         waitFor(() -> shown(mine).contains("李四|13800000002|"));
         click(mine.findViewById(R.id.iv_delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
-        waitFor(() -> !shown(mine).contains("李四"));
-        assertEquals("删除成功", toast());
+        Field routes = MallServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String users = "houseAccredit/houseAccreditUserList";
+        MallServer.Route list = ((Map<String, MallServer.Route>) routes.get(server)).get(users);
+        server.route(users, c -> { throw new MallServer.ApiError("网络繁忙"); });   // the reload fails
+        try {
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
+            waitFor(() -> "网络繁忙".equals(toast()));
+        } finally {
+            server.route(users, list);
+        }
+        assertTrue(ShadowToast.showedToast("删除成功"));
+        assertFalse(shown(mine).contains("李四"));                          // the deleted row is gone all the same
         assertTrue(server.store.where("houseaccredit", "houseId", 301).isEmpty());
 
         loginAs("13800000002", "654321", 2);                                 // 李四 grants only his own house

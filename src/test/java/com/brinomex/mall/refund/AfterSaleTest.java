@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -115,6 +116,19 @@ public class AfterSaleTest extends MallTest {
         back(manage, started, detail);
         waitFor(() -> shown(list).contains("农家土鸡蛋|"));
         assertFalse(shown(list).contains("暂无数据"));
+    }
+
+    @Test
+    public void anEmptyTabShowsItsEmptyViewAgainOnceItsViewIsRebuilt() {
+        login("13800000002", "654321", 2);                               // no after-sale records
+        FragmentActivity refund = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class)).get();
+        waitFor(() -> shown(refund).contains("暂无数据"));
+        Fragment tab = null;
+        for (Fragment f : refund.getSupportFragmentManager().getFragments()) if (!f.isHidden()) tab = f;
+        refund.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();   // as a pager drops and brings back a page
+        refund.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        View view = tab.getView();
+        waitFor(() -> shown(view).contains("暂无数据"));
     }
 
     @Test

@@ -39,10 +39,12 @@ public class RegisterActivityTest extends MallTest {
         waitFor(() -> "该手机号已注册".equals(toast()));
         type(form, R.id.et_register_code, "123456");
         click(form.findViewById(R.id.tv_register_register));
+        assertEquals("请输入密码", toast());                           // no account without its password
+        type(form, R.id.et_register_pass, "abc123");
+        click(form.findViewById(R.id.tv_register_register));
         waitFor(() -> "该手机号已注册".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
 
         type(form, R.id.et_register_username, "13900000003");
-        type(form, R.id.et_register_pass, "abc123");
         type(form, R.id.et_register_code, sms(server, form.findViewById(R.id.tv_register_get_code), "13900000003"));
         click(form.findViewById(R.id.tv_register_register));
         waitFor(register::isFinishing);

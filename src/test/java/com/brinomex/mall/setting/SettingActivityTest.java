@@ -83,7 +83,7 @@ public class SettingActivityTest extends MallTest {
         click(setting.findViewById(R.id.settingVersion));
         assertTrue(shown(open(nextStarted()).get()).contains("|" + Constants.sum.CHECK_VERSION_CONTENT + "|"));
         click(setting.findViewById(R.id.settingDownLoadApk));
-        assertEquals("http://shop.mall.example/app/mall.apk", qr(open(nextStarted()).get().findViewById(R.id.iv_download_code)));
+        assertEquals("https://shop.mall.example/app/mall.apk", qr(open(nextStarted()).get().findViewById(R.id.iv_download_code)));
         click(setting.findViewById(R.id.settingAbout));
         assertTrue(shown(open(nextStarted()).get()).contains("|V1.1.4|"));
         click(setting.findViewById(R.id.settingPasswd));

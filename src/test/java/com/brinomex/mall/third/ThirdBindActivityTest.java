@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -28,6 +29,7 @@ public class ThirdBindActivityTest extends MallTest {
     @After
     public void noWechatUser() {
         System.clearProperty("mall.wechat.unionid");
+        System.setProperty("mall.api.url", server.apiUrl());
     }
 
     @Test
@@ -53,6 +55,15 @@ public class ThirdBindActivityTest extends MallTest {
         click(bind.findViewById(R.id.bindConfirm));
         assertEquals("手机号不一致", toast());
         type(bind.getWindow().getDecorView(), R.id.bindPhone, "13800000001");
+        type(bind.getWindow().getDecorView(), R.id.bindCode, code.equals("000000") ? "111111" : "000000");
+        click(bind.findViewById(R.id.bindConfirm));
+        waitFor(() -> "验证码错误".equals(toast()));                  // the server's reason; the page stays for another try
+        System.setProperty("mall.api.url", "http://127.0.0.1:1/api/");  // no network
+        click(bind.findViewById(R.id.bindConfirm));
+        waitFor(() -> "网络异常，请稍后尝试".equals(toast()));
+        System.setProperty("mall.api.url", server.apiUrl());
+        assertFalse(bind.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+        type(bind.getWindow().getDecorView(), R.id.bindCode, code);
         click(bind.findViewById(R.id.bindConfirm));
         waitFor(bind::isFinishing);
         JsonObject user = server.store.find("user", 1);
