@@ -162,8 +162,10 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
         /*判断地图权限*/
         if (Build.VERSION.SDK_INT >= 23) {
             showContacts();
-        } else
+        } else {
+            mapPermission = true;
             initMap();
+        }
         // Both calls do nothing when logged out; the login-success broadcast runs them again.
         checkChef();
         initSocket();
@@ -345,9 +347,13 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
     /**
      * Fetches a single page of up to 1000 entries; there is no further paging. Until the first
      * location fix the coordinates are still 0.0, so a tab or identity change before then queries
-     * around 0,0.
+     * around 0,0. Without the location permission initMap has not run and there is no map to
+     * mark, so nothing is fetched.
      */
     private void refreshServiceData() {
+        if (mBaiduMap == null) {
+            return;
+        }
         showLoading();
         FamilyServiceRequest req = new FamilyServiceRequest();
         req.setPage(1);

@@ -15,6 +15,7 @@ import com.brinomex.mall.R;
 import com.brinomex.mall.login.LoginPasswordFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -111,5 +112,15 @@ public class FamilyCuisineMapActivityTest extends FamilyTest {
         assertEquals("ServiceRequestActivity{identify=2}", details("您收到一条用户需求"));
         identity(map, 0);
         assertEquals("[李四, 王五]", names(map).toString());
+    }
+
+    @Test
+    public void withTheLocationDeniedTheMapStaysOpenOnATabSwitch() {
+        Activity map = open(new Intent(RuntimeEnvironment.getApplication(), FamilyCuisineMapActivity.class)).get();
+        map.onRequestPermissionsResult(100, new String[3], new int[]{-1, -1, -1});
+        assertEquals("获取位置权限失败，请手动开启", toast());
+        click(map.findViewById(R.id.rb_month_dishes));
+        settle(500);
+        assertTrue(names(map).isEmpty());
     }
 }

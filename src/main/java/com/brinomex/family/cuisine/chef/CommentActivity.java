@@ -53,7 +53,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Each tab's fragment is created once and afterwards only hidden and shown, so its state
-        // survives tab switches.
+        // survives tab switches. After a recreation the restored fragments are found by their tags.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (mCurrentFragment != null)
@@ -61,17 +61,21 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
 
         switch (checkedId) {
             case R.id.rb_un_comment:
+                if (mUnCommentFragment == null)
+                    mUnCommentFragment = (CommentFragment) fragmentManager.findFragmentByTag("un_comment");
                 if (mUnCommentFragment == null) {
                     // Argument 1 is used for the rb_un_comment tab and 2 for rb_comment.
                     mUnCommentFragment = CommentFragment.newInstance(1);
-                    fragmentTransaction.add(R.id.fl_comment_contain, mUnCommentFragment);
+                    fragmentTransaction.add(R.id.fl_comment_contain, mUnCommentFragment, "un_comment");
                 }
                 mCurrentFragment = mUnCommentFragment;
                 break;
             case R.id.rb_comment:
+                if (mCommentFragment == null)
+                    mCommentFragment = (CommentFragment) fragmentManager.findFragmentByTag("comment");
                 if (mCommentFragment == null) {
                     mCommentFragment = CommentFragment.newInstance(2);
-                    fragmentTransaction.add(R.id.fl_comment_contain, mCommentFragment);
+                    fragmentTransaction.add(R.id.fl_comment_contain, mCommentFragment, "comment");
                 }
                 mCurrentFragment = mCommentFragment;
                 break;

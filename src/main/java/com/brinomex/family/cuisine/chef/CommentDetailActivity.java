@@ -299,9 +299,10 @@ public class CommentDetailActivity extends BaseActivity implements AliVideoAuthP
             super.onUploadFailed(uploadFileInfo, code, message);
             hideLoading();
             // A failed video still marks the video as done and submits, so the comment goes out
-            // without a video id.
+            // without a video id. If a photo is still uploading, onUploadFile sends the submit.
             isUpLoadLiveComplete = true;
-            mHandler.sendEmptyMessage(1);
+            if (!isSelectPhoto || isUploadPhotoComplete)
+                mHandler.sendEmptyMessage(1);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -33,10 +33,12 @@ public class ChefEvaluateAdapter extends BaseQuickAdapter<ChefEvaluateBean.Comme
         //声明一条评论一张图片。
         if (item.getAccessoryUrl() != null && item.getAccessoryUrl().size() > 0) {
             // Only the first attachment is shown, per the one-image-per-comment rule above. A null
-            // or empty list skips this block.
+            // or empty list hides the photo, which a recycled row may still show.
             photo.setVisibility(View.VISIBLE);
             GlideHelper.displayImage(mContext, item.getAccessoryUrl().get(0), photo,
                     GlideOptionUtils.getRoundedOption(mContext, 10));
+        } else {
+            photo.setVisibility(View.GONE);
         }
     }
 }

@@ -53,6 +53,7 @@ public class CuisineMaterialAdapter extends DragAdapter<CuisineMaterial> {
                 // A null or empty price hides the price field.
                 price.setVisibility(View.GONE);
             } else {
+                price.setVisibility(View.VISIBLE);
                 price.setText("￥" + data.getPrice());
             }
             name.setText(data.getName());

@@ -1,7 +1,9 @@
 package com.brinomex.family.cuisine.chef;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -10,22 +12,29 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.common.utils.video.Video;
 import com.brinomex.family.cuisine.FamilyTest;
 import com.brinomex.family.cuisine.service.ChefServiceInfoActivityTest;
 import com.brinomex.mall.R;
+import com.brinomex.mall.server.MallServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 public class CommentActivityTest extends FamilyTest {
 
@@ -38,11 +47,16 @@ public class CommentActivityTest extends FamilyTest {
     @Test
     public void theBuyerRatesADishOfAFinishedOrderWhichThenShowsTheCommentAndTheChefsEvaluationsHaveIt() throws Exception {
         login();                                                            // as the map's 评价中心 opens it
-        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)).get();
-        waitFor(() -> shown(tabs).contains("再次预约|"));
-        assertEquals("返回|我的评价|待评价|已评价|李四家常菜|红烧肉/清炒时蔬|每天 20:00:00|上门烹饪|¥98.00|再次预约|", shown(tabs));
-        click(tabs.findViewById(R.id.rb_comment));
+        ActivityController<? extends Activity> controller = open(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class));
+        Activity first = controller.get();
+        waitFor(() -> shown(first).contains("再次预约|"));
+        assertEquals("返回|我的评价|待评价|已评价|李四家常菜|红烧肉/清炒时蔬|每天 20:00:00|上门烹饪|¥98.00|再次预约|", shown(first));
+        click(first.findViewById(R.id.rb_comment));
+        waitFor(() -> shown(first).contains("王五川菜|"));
+        Activity tabs = controller.recreate().get();                        // a rotation: the two tabs come back once
         waitFor(() -> shown(tabs).contains("王五川菜|"));
+        assertEquals(2, ((FragmentActivity) tabs).getSupportFragmentManager().getFragments().size());
+        assertFalse(shown(tabs).contains("李四家常菜|"));
 
         click(tabs.findViewById(R.id.rb_un_comment));
         Activity dishes = tap(tabs, "李四家常菜");
@@ -96,5 +110,36 @@ public class CommentActivityTest extends FamilyTest {
         waitFor(() -> shown(chef).contains("|张三|"));
         assertTrue(shown(chef).contains("|肉炖得软烂|"));
         assertEquals("5.0 4.0 3.0 2.0", ChefServiceInfoActivityTest.scores(chef));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCommentWhoseVideoFailsIsSentOnceItsPhotoIsUp() throws Exception {
+        login();
+        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)).get();
+        waitFor(() -> shown(tabs).contains("再次预约|"));
+        Activity dishes = tap(tabs, "李四家常菜");
+        waitFor(() -> shown(dishes).contains("清炒时蔬|"));
+        Activity rate = tap(dishes, "清炒时蔬");
+        waitFor(() -> shown(rate).contains("李四|"));
+        ((TextView) rate.findViewById(R.id.et_remake)).setText("清爽");
+        pickPhoto(rate, R.id.iv_upload_photo);
+        click(rate.findViewById(R.id.iv_upload_live));                      // a video whose file is gone: its upload fails
+        shadowOf(rate).receiveResult(nextStarted(), 124, new Intent().putExtra("video", new Video(1, "/gone.mp4", "gone.mp4", "", 0, 0, 0)));
+        Field routes = MallServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        MallServer.Route photo = ((Map<String, MallServer.Route>) routes.get(server)).get("upload/servicecomment");
+        server.route("upload/servicecomment", c -> {                        // while the photo is still on its way
+            LockSupport.parkNanos(1_000_000_000L);
+            return photo.handle(c);
+        });
+        try {
+            click(rate.findViewById(R.id.btn_publish));
+            waitFor(rate::isFinishing);
+        } finally {
+            server.route("upload/servicecomment", photo);
+        }
+        List<JsonObject> rows = server.store.table("servicecomment");
+        assertTrue(rows.get(rows.size() - 1).getAsJsonArray("accessoryUrl").get(0).getAsString().matches("servicecomment/.+\\.jpg"));
     }
 }

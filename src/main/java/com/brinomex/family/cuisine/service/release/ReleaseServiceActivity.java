@@ -224,16 +224,21 @@ public class ReleaseServiceActivity extends BaseActivity implements ServiceCuisi
             String time = (validHour < 10 ? "0" + validHour : validHour) + ":00";
             todayHour.add(new ServiceTime(time,0));
         }
-        mHourTime.add(todayHour);
+        // From 23:00 on no hour is left today, so today is taken off the day list.
+        if (todayHour.isEmpty()) {
+            mDay.remove(1);
+        } else {
+            mHourTime.add(todayHour);
+        }
         Date tomorrow = DateTimeUtils.getDateAfter(today,1);
         mDay.add(new ServiceTime(DateUtils.formatMDCn(tomorrow),"明天",tomorrow.getTime()));
         Date theDayAfterTomorrow = DateTimeUtils.getDateAfter(today,2);
         mDay.add(new ServiceTime(DateUtils.formatMDCn(theDayAfterTomorrow),"后天",theDayAfterTomorrow.getTime()));
         int dayCount = mDay.size();
-        // mHourTime must stay index-aligned with mDay for the two-level picker. Index 0 (每天) and
-        // index 1 (today) already have hour lists, so filling starts at 2 and gives tomorrow and
+        // mHourTime must stay index-aligned with mDay for the two-level picker. 每天 and today (when
+        // offered) already have hour lists, so filling starts after them and gives tomorrow and
         // the day after the full 24-hour list.
-        for(int i=2;i<dayCount;i++){
+        for(int i=mHourTime.size();i<dayCount;i++){
             mHourTime.add(hour);
         }
     }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brinomex.family.cuisine.FamilyTest;
@@ -17,6 +18,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class ReleaseServiceActivityTest extends FamilyTest {
 
@@ -145,5 +152,25 @@ public class ReleaseServiceActivityTest extends FamilyTest {
         waitFor(s::isFinishing);
         JsonObject saved = server.store.where("chefservice", "name", "家宴").get(0);
         assertEquals("33.80|39.918000|到厨师家用餐|", fields(saved, "serviceFee", "latitude", "typeName"));
+    }
+
+    @Test
+    public void after23OClockTheTimePickerOffersTomorrowAfter每天() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone(((23 - utcHour + 36) % 24 - 12) * 3_600_000, "23h"));   // 23:xx here
+        try {
+            login("13800000002", "654321", 2L);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseServiceActivity.class);
+            Activity r = open(intent.putExtra("requirements", true)).get();
+            click(r.findViewById(R.id.sc_service_time));
+            View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            ((NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(1);
+            click(ok);
+            String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86_400_000L));
+            assertTrue(shown(r), shown(r).contains("|" + tomorrow + " 00:00:00|"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
