@@ -51,6 +51,8 @@ public class CommentActivityTest extends FamilyTest {
         Activity first = controller.get();
         waitFor(() -> shown(first).contains("再次预约|"));
         assertEquals("返回|我的评价|待评价|已评价|李四家常菜|红烧肉/清炒时蔬|每天 20:00:00|上门烹饪|¥98.00|再次预约|", shown(first));
+        click(find(first.getWindow().getDecorView(), "再次预约"));             // rebooks the order's service
+        assertEquals("com.brinomex.family.cuisine.service.ServiceDetailActivity", nextStarted().getComponent().getClassName());
         click(first.findViewById(R.id.rb_comment));
         waitFor(() -> shown(first).contains("王五川菜|"));
         Activity tabs = controller.recreate().get();                        // a rotation: the two tabs come back once
