@@ -149,7 +149,8 @@ public class AfterSaleFragment extends BaseFragment implements BaseQuickAdapter.
     public void onOrderErr(int orderState, String msg) {
         ShowInfo(msg);
         hideLoading();
-        // Marks the load-more footer as failed so the user can retry.
+        // Marks the load-more footer as failed so the user can retry the same page.
+        if (page > 1) page--;
         mAdapter.loadMoreFail();
     }
 

@@ -66,6 +66,7 @@ public class GetCouponDialog implements BaseQuickAdapter.OnItemChildClickListene
         // Injection must run before any @ViewInject field is used. Until then mTv_coupon_price and
         // mRecyclerView are null.
         x.view().inject(this, view);
+        initRecycler();
         mTv_coupon_price.setText(mItem.getPrice().toString());
         // A new Dialog is built on each call, and mDialog always points to the latest one.
         mDialog = new Dialog(mContext, R.style.dialog_style);

@@ -87,6 +87,10 @@ public class HomeChiocenessAdapter extends DelegateAdapter.Adapter<BaseViewHolde
                         }
                     }
                 });
+            } else {
+                // A recycled row must not keep the previous category's goods and clicks.
+                scrollGridView.setAdapter(null);
+                scrollGridView.setOnItemClickListener(null);
             }
         }
     }

@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Swip
     @Override
     public void onRefresh() {
         // Load-more stays off while refreshing so a page-N request can't run alongside the reset.
-        // onGoodsList switches it back on when page 1 arrives.
+        // onGoodsList switches it back on when page 1 arrives, onGoodsListErr when the request fails.
         mAdapter.setEnableLoadMore(false);
         mSwipeRefreshLayout.postDelayed(new Runnable() {
             @Override
@@ -330,6 +330,9 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Swip
     public void onGoodsListErr(String msg) {
         ShowInfo(msg);
         hideLoading();
+        // A failed refresh turns load-more back on; the failed footer lets the user retry.
+        mAdapter.setEnableLoadMore(true);
+        mAdapter.loadMoreFail();
     }
 
     /**

@@ -341,7 +341,7 @@ boolean choiceInit = false;
     @Override
     public void onResume() {
         super.onResume();
-        bannerPlay(true);
+        bannerPlay(false);
         headLoginChange();
     }
 
@@ -351,7 +351,7 @@ boolean choiceInit = false;
     @Override
     public void onPause() {
         super.onPause();
-        bannerPlay(false);
+        bannerPlay(true);
     }
 
     /**

@@ -58,8 +58,10 @@ public class SecondKillActivity extends BaseActivity
 
     public void refresh(long categoryId) {
         this.categoryId = categoryId;
-        // Restarts from the first page.
+        // Restarts from the first page, so the goods already shown are dropped.
         this.page = 1;
+        mData.clear();
+        mAdapter.notifyDataSetChanged();
         requestGoods();
     }
 
@@ -90,9 +92,11 @@ public class SecondKillActivity extends BaseActivity
     @Override
     public void onTimeGoodsList(GoodsPage groupGoodsPage) {
         List<Goods> dataList = groupGoodsPage.getList();
-        // An empty page shows the root empty view even when earlier pages already filled the list.
-        if (dataList == null || dataList.isEmpty()) showRootEmptyView();
-        else {
+        // An empty first page shows the root empty view; an empty later page ends load-more.
+        if (dataList == null || dataList.isEmpty()) {
+            if (page == 1) showRootEmptyView();
+            else mAdapter.loadMoreEnd();
+        } else {
             mData.addAll(dataList);
             mAdapter.notifyDataSetChanged();
             // Lets the adapter request the next page again.
@@ -102,7 +106,8 @@ public class SecondKillActivity extends BaseActivity
 
     @Override
     public void onTimeGoodsListErr(String msg) {
-        // loadMoreFail leaves load-more retryable.
+        // loadMoreFail leaves load-more retryable, and the retry asks for the failed page again.
+        if (page > 1) page--;
         mAdapter.loadMoreFail();
         hideLoading();
         ShowInfo(msg);
@@ -110,7 +115,9 @@ public class SecondKillActivity extends BaseActivity
 
     @Override
     public void onTimeGoodsRefresh(Goods item) {
-        // The item is located in mData with indexOf, which uses equals.
+        // The item is located in mData with indexOf, which uses equals. A row's timer may finish for
+        // an item a refresh already dropped.
+        if (!mData.contains(item)) return;
         mAdapter.remove(mData.indexOf(item));
         mAdapter.notifyDataSetChanged();
         // Checked after the removal, so removing the last item shows the empty view.

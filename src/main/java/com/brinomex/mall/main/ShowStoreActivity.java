@@ -98,6 +98,8 @@ public class ShowStoreActivity extends BaseActivity implements BaseQuickAdapter.
     public void getShowStoreListFailure(String error) {
         hideLoading();
         ShowInfo(error);
+        // The failed footer lets the user retry the same page.
+        mAdapter.loadMoreFail();
     }
 
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.widget.FrameLayout;
+
 import com.brinomex.mall.MallTest;
+import com.brinomex.mall.R;
 import com.brinomex.mall.ad.ADPresenter;
+import com.brinomex.mall.base.BaseViewHolder;
 import com.brinomex.mall.bean.AppAdvertManagement;
 import com.brinomex.mall.bean.AppFloorManagement;
 import com.brinomex.mall.category.CategoryByLevelPresenter;
@@ -13,8 +17,10 @@ import com.brinomex.mall.category.GoodsClass;
 import com.brinomex.mall.category.ICategoryView;
 import com.brinomex.mall.floor.FloorV2Presenter;
 import com.brinomex.mall.floor.IFloorView;
+import com.brinomex.mall.view.ScrollGridView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -71,6 +77,15 @@ public class HomePresentersTest extends MallTest {
         assertEquals(2, chosen.size());                  // the third category is not on the home page
         assertEquals("五常稻花香大米", chosen.get(1).getCategoryGoodsList().get(0).getGoods().getGoodsName());
         assertEquals("限时秒杀", featured.get(1).getName());
+
+        chosen.get(1).getCategoryGoodsList().clear();   // a category without goods, in a row recycled from the first
+        HomeChiocenessAdapter adapter = new HomeChiocenessAdapter(RuntimeEnvironment.getApplication(), chosen, null);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 8);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        ScrollGridView grid = row.getView(R.id.gridView);
+        assertNull(grid.getAdapter());
+        assertNull(grid.getOnItemClickListener());
 
         new CategoryByLevelPresenter(v, true).GET(getClass(), "x", false);
         waitFor(() -> classMsg != null);

@@ -63,6 +63,12 @@ public class PromotionsTest extends MallTest {
         String text = shown(a);
         assertTrue(text, text.matches(".*\\|赣南脐橙\\|距开始00:5\\d:\\d\\d\\|¥29.90\\|箱\\|马上抢\\|压榨一级花生油\\|活动已结束\\|"
                 + "¥59.90\\|桶\\|马上抢\\|每日坚果礼盒\\|距结束04:5\\d:\\d\\d\\|¥79.00\\|盒\\|.*"));
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.global_recyclerview)).getAdapter();
+        int count = rows.getData().size();
+        ((SecondKillActivity) a).refresh(-1);                       // page 1 again replaces the rows
+        settle(500);
+        waitFor(() -> shown(a).contains("每日坚果礼盒"));
+        assertEquals(count, rows.getData().size());
         tap(a, "每日坚果礼盒", R.id.btn_flash_sale);
         waitFor(() -> "登录已失效，请重新登录".equals(toast()));
         login();

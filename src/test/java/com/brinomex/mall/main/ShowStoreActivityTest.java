@@ -11,17 +11,21 @@ import android.support.v7.widget.RecyclerView;
 
 import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
+import com.brinomex.mall.server.MallServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 public class ShowStoreActivityTest extends MallTest {
 
     @Test
-    public void storesCome20APageLoadMoreAddsTheRestAndATapOpensTheShop() {
+    @SuppressWarnings("unchecked")
+    public void storesCome20APageLoadMoreAddsTheRestAndATapOpensTheShop() throws ReflectiveOperationException {
         for (int i = 0; i < 19; i++) {
             JsonObject store = server.store.find("sellerstore", 3).deepCopy();
             store.addProperty("name", "社区便利店" + i);
@@ -31,7 +35,17 @@ public class ShowStoreActivityTest extends MallTest {
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), ShowStoreActivity.class)).get();
         RecyclerView list = a.findViewById(R.id.global_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 22);            // header, 20 stores, load-more row
-        list.scrollToPosition(21);                                        // to the end: page 2 (one store), then page 3 (none)
+        Field routes = MallServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        MallServer.Route stores = ((Map<String, MallServer.Route>) routes.get(server)).get("sellerstore/queryStoreList");
+        server.route("sellerstore/queryStoreList", c -> { throw new MallServer.ApiError("服务器繁忙"); });   // page 2 fails
+        try {
+            list.scrollToPosition(21);
+            waitFor(() -> shown(a).endsWith("加载失败，点击重试|"));
+        } finally {
+            server.route("sellerstore/queryStoreList", stores);
+        }
+        click(row(find(a.getWindow().getDecorView(), "加载失败，点击重试")));   // retry: page 2 (one store), then page 3 (none)
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return shown(a).endsWith("没有更多了|");

@@ -16,6 +16,7 @@ import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
 import com.brinomex.mall.bean.OrderformItem;
 import com.brinomex.mall.main.RefundManageActivity;
+import com.brinomex.mall.server.MallServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,6 +24,9 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class AfterSaleTest extends MallTest {
 
@@ -61,6 +65,7 @@ public class AfterSaleTest extends MallTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void applyingFromTheManagementListStoresTheReturnAndTakesTheItemOff() throws Exception {
         login();
         server.store.find("orderformreturn", 2).addProperty("returnStatus", 999);   // the history starts empty
@@ -72,6 +77,17 @@ public class AfterSaleTest extends MallTest {
         }
         FragmentActivity manage = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), RefundManageActivity.class)).get();
         View list = manage.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> count(shown(list), "鲜果时光") == 8);
+        Field routes = MallServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        MallServer.Route orders = ((Map<String, MallServer.Route>) routes.get(server)).get("orderform/applist");
+        server.route("orderform/applist", c -> { throw new MallServer.ApiError("服务器繁忙"); });   // page 2 fails
+        try {
+            waitFor(() -> shown(list).contains("加载失败，点击重试"));
+        } finally {
+            server.route("orderform/applist", orders);
+        }
+        click(row(find(list, "加载失败，点击重试")));                     // the retry asks for page 2 again
         waitFor(() -> count(shown(list), "鲜果时光") == 10);
         assertEquals(19, count(shown(list), "申请售后"));       // order 4's eggs are in after-sale already
 
