@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
 import com.brinomex.mall.MallTest;
@@ -15,12 +17,17 @@ import com.brinomex.mall.bean.AppFloorManagement;
 import com.brinomex.mall.category.CategoryByLevelPresenter;
 import com.brinomex.mall.category.GoodsClass;
 import com.brinomex.mall.category.ICategoryView;
+import com.brinomex.mall.coupons.SellerStoreCoupon;
 import com.brinomex.mall.floor.FloorV2Presenter;
 import com.brinomex.mall.floor.IFloorView;
 import com.brinomex.mall.view.ScrollGridView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -90,5 +97,14 @@ public class HomePresentersTest extends MallTest {
         new CategoryByLevelPresenter(v, true).GET(getClass(), "x", false);
         waitFor(() -> classMsg != null);
         assertEquals("分类级次有误", classMsg);
+    }
+
+    @Test
+    public void theCouponDialogListsEveryCoupon() {
+        List<SellerStoreCoupon> coupons = new Gson().fromJson("[{\"price\":5,\"requirePrice\":59},{\"price\":10,\"requirePrice\":99}]",
+                new TypeToken<List<SellerStoreCoupon>>() { }.getType());
+        new GetCouponDialog(Robolectric.buildActivity(Activity.class).setup().get(), null, coupons, null).show("优惠券");
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
