@@ -4,17 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
 import com.brinomex.mall.MallTest;
+import com.brinomex.mall.R;
 import com.brinomex.mall.ad.ADPresenter;
+import com.brinomex.mall.base.BaseViewHolder;
 import com.brinomex.mall.bean.AppAdvertManagement;
 import com.brinomex.mall.bean.AppFloorManagement;
 import com.brinomex.mall.category.CategoryByLevelPresenter;
 import com.brinomex.mall.category.GoodsClass;
 import com.brinomex.mall.category.ICategoryView;
+import com.brinomex.mall.coupons.SellerStoreCoupon;
 import com.brinomex.mall.floor.FloorV2Presenter;
 import com.brinomex.mall.floor.IFloorView;
+import com.brinomex.mall.view.ScrollGridView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -72,8 +85,26 @@ public class HomePresentersTest extends MallTest {
         assertEquals("五常稻花香大米", chosen.get(1).getCategoryGoodsList().get(0).getGoods().getGoodsName());
         assertEquals("限时秒杀", featured.get(1).getName());
 
+        chosen.get(1).getCategoryGoodsList().clear();   // a category without goods, in a row recycled from the first
+        HomeChiocenessAdapter adapter = new HomeChiocenessAdapter(RuntimeEnvironment.getApplication(), chosen, null);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 8);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        ScrollGridView grid = row.getView(R.id.gridView);
+        assertNull(grid.getAdapter());
+        assertNull(grid.getOnItemClickListener());
+
         new CategoryByLevelPresenter(v, true).GET(getClass(), "x", false);
         waitFor(() -> classMsg != null);
         assertEquals("分类级次有误", classMsg);
+    }
+
+    @Test
+    public void theCouponDialogListsEveryCoupon() {
+        List<SellerStoreCoupon> coupons = new Gson().fromJson("[{\"price\":5,\"requirePrice\":59},{\"price\":10,\"requirePrice\":99}]",
+                new TypeToken<List<SellerStoreCoupon>>() { }.getType());
+        new GetCouponDialog(Robolectric.buildActivity(Activity.class).setup().get(), null, coupons, null).show("优惠券");
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
