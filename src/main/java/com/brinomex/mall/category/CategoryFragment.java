@@ -118,13 +118,14 @@ public class CategoryFragment extends BaseFragment implements ICategoryView, Ada
             mCategoryAdapter.notifyDataSetChanged();
             // 二级目录
             if (data != null && !data.isEmpty()) {
-                // The second-level grid and goods pane are always filled from the first returned
-                // entry, index 0.
-                if (data.get(0).getChildGoodsClassList() != null && !data.get(0).getChildGoodsClassList().isEmpty()) {
+                // The second-level grid and goods pane are filled from the entry at the preset
+                // position, the row highlighted in initSuccessView.
+                GoodsClass preset = data.get(Integer.parseInt(mPosition));
+                if (preset.getChildGoodsClassList() != null && !preset.getChildGoodsClassList().isEmpty()) {
                     // 二级目录
-                    setSecondCategory(data.get(0).getChildGoodsClassList());
+                    setSecondCategory(preset.getChildGoodsClassList());
                     //三级目录
-                    switchF(data.get(0).getChildGoodsClassList().get(0).getId());
+                    switchF(preset.getChildGoodsClassList().get(0).getId());
                 } else {
                     mIv_emptyView.setVisibility(View.VISIBLE);
                 }

@@ -83,7 +83,7 @@ public class CategoryGoodsFragment extends BaseFragment implements BaseQuickAdap
 
     private void initRecycler() {
         mData = new ArrayList<>();
-        mAdapter = new CategoryGoodsAdapter(mData, identify, false);
+        mAdapter = new CategoryGoodsAdapter(mData, identify, getArguments().getBoolean("is_hot_shell"));
         mRecyclerView.setAdapter(mAdapter);
         RecyclerUtils.initDefaultLinearLoadMoreRecycler(mContext, mRecyclerView, mAdapter, this);
         mAdapter.setOnItemChildClickListener(this);

@@ -63,6 +63,10 @@ public class SecondKillAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> i
         long endDate = DateUtils.getMillisecond(item.getSeckillEndtime());
         long startDate = DateUtils.getMillisecond(item.getSeckillStarttime());
         long currentDate = System.currentTimeMillis();
+        // A recycled row drops the previous item's countdown, button colour and click target.
+        if (countDownTime.getTag() != null) ((CountDownTimer) countDownTime.getTag()).cancel();
+        helper.getView(R.id.btn_flash_sale).setOnClickListener(null);
+        helper.setBackgroundRes(R.id.btn_flash_sale, R.drawable.shape_gray_r5);
         //开始倒计时
         if (currentDate >= startDate) {//活动开始了
             if (currentDate >= endDate) {//活动结束了
@@ -95,7 +99,8 @@ public class SecondKillAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> i
      * remaining time. The prefix also decides what happens when the count finishes.
      */
     private void secondKillCCountDownTimer(final BaseViewHolder helper, long currentDate, long endDate, final Goods item, final TextView showTime, final String prefix) {
-        new CountDownTimer(DateUtils.intervals(currentDate, endDate), 1000, new CountDownTimer.TimerListener() {
+        // Kept on the view, so the next bind of this row can cancel it.
+        showTime.setTag(new CountDownTimer(DateUtils.intervals(currentDate, endDate), 1000, new CountDownTimer.TimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 showTime.setText(prefix + StringUtil.millisecond2date(millisUntilFinished));
@@ -116,6 +121,6 @@ public class SecondKillAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> i
                     }
                 }
             }
-        }).start();
+        }).start());
     }
 }

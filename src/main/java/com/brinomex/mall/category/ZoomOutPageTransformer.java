@@ -12,9 +12,8 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        // Only positions above 1 are held at MIN_SCALE. For position -2 the formula below gives
-        // 0.70.
-        if (position > (MAX_SCALE)) {
+        // Positions more than one page away on either side are held at MIN_SCALE.
+        if (position < -MAX_SCALE || position > MAX_SCALE) {
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
         } else {

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.android.common.utils.ResUtils;
+import com.android.common.utils.StringFormatUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brinomex.mall.R;
@@ -32,6 +33,7 @@ public class CouponAdapter extends BaseQuickAdapter<SellerStoreCoupon, BaseViewH
         helper.setText(R.id.coupon_content, item.getContent());
         helper.setText(R.id.coupon_time, "使用时间：" + getTime(item.getValidTimeStart()) + "-" + getTime(item.getValidTimeEnd()));
         helper.setText(R.id.coupon_title, "满" + item.getRequirePrice() + "减" + item.getPrice());
+        helper.setText(R.id.coupon_enough, StringFormatUtils.xmlStrFormat(item.getRequirePrice().toString(), R.string.param_enough_x_money_use));
         showImg(helper);
     }
 

@@ -34,10 +34,13 @@ public class DiseaseDishAdapter extends BaseBaseAdapter<DiseaseDish> {
         ImageView img = SuperViewHolder.get(convertView, R.id.dish_img);
         TextView name = SuperViewHolder.get(convertView, R.id.dish_name);
         Goods goods = getItem(position).getGoods();
-        // When a dish has no goods, the image and name are left untouched.
+        // When a dish has no goods, the image and name a recycled cell still shows are cleared.
         if (goods != null) {
             GlideHelper.displayImage(mContext, GoodsPhotoSplit.getFirstPhoto(goods.getGoodsMainPhoto()), img);
             name.setText(goods.getGoodsName());
+        } else {
+            GlideHelper.displayImage(mContext, null, img);
+            name.setText("");
         }
         return convertView;
     }

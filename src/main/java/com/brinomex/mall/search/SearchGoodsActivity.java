@@ -92,7 +92,8 @@ public class SearchGoodsActivity extends BaseActivity implements IGoodsListView,
                 onBaseClosePage();
                 break;
             case R.id.searchDo:
-                // Re-requests with the current page value; page is not reset here.
+                // A new search starts again at page 1.
+                page = 1;
                 requestGoods();
                 break;
             default:

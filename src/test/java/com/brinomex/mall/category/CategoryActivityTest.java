@@ -52,6 +52,7 @@ public class CategoryActivityTest extends MallTest {
         click(toCart);
         waitFor(() -> "已加入购物车".equals(toast()));
         assertEquals(1, server.store.where("goodscart", "goodsId", 10).size());
+        show(new Intent(c, CategoryActivity.class).putExtra("classify_position", "2"), "|大米|食用油|杂粮面食|五常稻花香大米|");   // the preset class's children
     }
 
     @Test
@@ -59,7 +60,7 @@ public class CategoryActivityTest extends MallTest {
         Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainUI.class)).get();
         waitFor(() -> shown(main).contains("|苹果梨|¥29.90|"));
         click(row(find(main.getWindow().getDecorView(), "时令蔬菜")));
-        show(nextStarted(), "|时令蔬菜|叶菜类|根茎类|鲜蛋|有机小白菜|");
+        show(nextStarted(), "|时令蔬菜|叶菜类|根茎类|鲜蛋|1|有机小白菜|");           // ranked rows
         shown(main);
         click(row((View) row(find(main.getWindow().getDecorView(), "苹果梨")).getParent()));   // the chosen category
         show(nextStarted(), "|时令水果|烟台红富士苹果||鲜果时光|¥29.90|/箱|¥39.90|库尔勒香梨|");

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
 import com.brinomex.mall.bean.GoodsCart;
 import com.brinomex.mall.bean.ToOrderForm;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -52,6 +54,13 @@ public class CouponActivityTest extends MallTest {
 
         click(a.findViewById(R.id.coupon_will_take));
         waitFor(() -> !shown(a).contains("|满199.00减20.00|") && shown(a).contains("|满100.00减15.00|"));
+
+        SellerStoreCoupon c = new Gson().fromJson("{price: 15, requirePrice: 100, content: '满100可用'}", SellerStoreCoupon.class);
+        new CouponPop().showCouponPop(a, a.getWindow().getDecorView(), Collections.singletonList(c), null);   // lists its coupons
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(shown(pop.getContentView()), pop.isShowing() && shown(pop.getContentView()).contains("|满100减15|满100可用|"));
+        click(pop.getContentView().findViewById(R.id.btn_confirm));
+        assertFalse(pop.isShowing());
     }
 
     private static String minutes(int n) {

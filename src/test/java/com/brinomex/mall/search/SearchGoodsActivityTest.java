@@ -39,6 +39,8 @@ public class SearchGoodsActivityTest extends MallTest {
             settle(300);
         }
         waitFor(() -> shown(s).endsWith("没有更多了|"));
+        click(s.findViewById(R.id.searchDo));                           // searching again starts at page 1
+        waitFor(() -> goods.getData().size() == 20);
 
         text.setText("苹果1");                                         // a new search starts again at page 1
         waitFor(() -> goods.getData().size() == 11 && shown(s).contains("|苹果1|"));
