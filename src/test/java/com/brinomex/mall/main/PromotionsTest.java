@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 
 public class PromotionsTest extends MallTest {
 
@@ -77,10 +78,12 @@ public class PromotionsTest extends MallTest {
         waitFor(() -> promotionCart().equals("15@79.00 3@29.90"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * H));
         assertFalse(shown(a).contains("赣南脐橙"));                    // ended: the row goes
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.global_recyclerview)).getAdapter();
+        Collections.reverse(rows.getData());                            // rows rebound to another item keep nothing of the one before
+        rows.notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertTrue(shown(a), shown(a).contains("|压榨一级花生油|活动已结束|"));   // rebound rows keep nothing of the item before
-        View buy = row(find(a.getWindow().getDecorView(), "压榨一级花生油")).findViewById(R.id.btn_flash_sale);
-        assertFalse(buy.hasOnClickListeners());
+        assertTrue(shown(a), shown(a).contains("|压榨一级花生油|活动已结束|"));
+        assertFalse(row(find(a.getWindow().getDecorView(), "压榨一级花生油")).findViewById(R.id.btn_flash_sale).hasOnClickListeners());
     }
 
     @Test
