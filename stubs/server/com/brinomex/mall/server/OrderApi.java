@@ -41,7 +41,7 @@ final class OrderApi {
             return price;
         });
 
-        // ToOrderForm {goodsCarts, userCouponIds, userAddressId, channel, uuid, remark}: one unpaid order
+        // ToOrderForm {goodsCarts, userCouponIds, userAddressId, channel, uuid, remark, deliveryTime}: one unpaid order
         // per store; answers their order numbers, comma separated
         s.route("orderform/save", c -> {
             long userId = c.userId();
@@ -59,6 +59,7 @@ final class OrderApi {
                 JsonObject order = order(s, ++number, userId, e.getKey(), e.getValue(), address);
                 order.addProperty("uuid", uuid);
                 order.addProperty("remark", AccountApi.text(vo, "remark"));
+                order.addProperty("deliveryTime", AccountApi.text(vo, "deliveryTime"));
                 order.addProperty("channel", num(vo, "channel"));
                 s.store.insert("orderform", order);
                 orders.put(e.getKey(), order);

@@ -15,6 +15,7 @@ public class ToOrderForm implements Serializable {
     private Integer channel;                //下单渠道，3：安卓
     private String uuid;                    //防重复提交
     private String remark;                  //备注
+    private String deliveryTime;            //送达时间，如 "2025-06-09 16:00-18:00"
 
     public List<GoodsCart> getGoodsCarts() {
         return goodsCarts;
@@ -62,5 +63,13 @@ public class ToOrderForm implements Serializable {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getDeliveryTime() {
+        return deliveryTime;
+    }
+
+    public void setDeliveryTime(String deliveryTime) {
+        this.deliveryTime = deliveryTime;
     }
 }

@@ -66,8 +66,7 @@ public class EvaluateAdapter extends BaseBaseAdapter<GoodsComments> {
         if (!TextUtils.isEmpty(data.getPhotoURLs())) {
             // PhotoURLs is a comma-separated list. split drops trailing empty strings, so "," or
             // ",," yields length 0 and hides the row. "a,b" fills two slots and leaves the third
-            // invisible. With more than three URLs no branch matches, so the row stays visible
-            // with all slots invisible.
+            // invisible. With more than three URLs the first three are shown.
             String[] imgUrls = data.getPhotoURLs().split(",");
             int length = imgUrls.length;
             if (length == 0) {
@@ -82,7 +81,7 @@ public class EvaluateAdapter extends BaseBaseAdapter<GoodsComments> {
                 evaluateImg2.setVisibility(View.VISIBLE);
                 display(imgUrls[0], evaluateImg1);
                 display(imgUrls[1], evaluateImg2);
-            } else if (length == 3) {
+            } else if (length >= 3) {
                 evaluateImgRoot.setVisibility(View.VISIBLE);
                 evaluateImg1.setVisibility(View.VISIBLE);
                 evaluateImg2.setVisibility(View.VISIBLE);

@@ -168,7 +168,9 @@ public class FootprintFragment extends BaseFragment implements OnCalendarClickLi
 
     @Override
     public void onFootprintErr(String msg) {
-        // page is unchanged, so the next load-more asks for the same page again.
+        // page is unchanged, so the next load-more asks for the same page again (a failed first
+        // page stays a refresh).
+        hideLoading();
         mAdapter.loadMoreFail();
     }
 

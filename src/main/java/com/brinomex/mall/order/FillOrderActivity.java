@@ -141,7 +141,6 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 			showTipsDialog("确定离开", "继续填单 ", "温馨提示", "您距离完成订单还差最后一步确定要离开吗？");
 			result = true;
 		} else {
-			onBaseClosePage();
 			result = super.onKeyDown(keyCode, event);
 		}
 		return result;
@@ -295,6 +294,9 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 			vo.setUuid(UUID.randomUUID().toString());
 			if (!TextUtils.isEmpty(remarkInfo)) {
 				vo.setRemark(remarkInfo);
+			}
+			if (mStringBuilder != null && mStringBuilder.length() > 0) {
+				vo.setDeliveryTime(mStringBuilder.toString());
 			}
 			new DownOrderPresenter(this).POST(getClass(), vo, true);
 		}

@@ -139,7 +139,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 
     public void refresh() {
         // While a request is in flight, further refresh calls are dropped. The flag is cleared in
-        // onOrderList.
+        // onOrderList and onOrderErr.
         if (!inLoading) {/** 没有在下载*/
             OrderPageRequest vo = new OrderPageRequest();
             if (mOrderStates == 10) {
@@ -296,6 +296,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         } else if (datas != null && !datas.isEmpty()) {
             // Non-cart results are appended, so callers reset page to 1 and clear mData before
             // reloading from the start.
+            showRootSuccessView();
             mData.addAll(datas);
             mAdapter.notifyDataSetChanged();
             mAdapter.loadMoreComplete();
@@ -321,6 +322,12 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void onOrderErr(int orderState, String msg) {
+        inLoading = false;
+        // A failed later page is asked for again when the load-more footer is tapped.
+        if (page > 1) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         //状态匹配 差错显示
         if (orderState == mOrderStates) {
             ShowInfo(msg);

@@ -107,6 +107,11 @@ public class AfterSaleHistoryFragment extends BaseFragment implements IOrderList
     @Override
     public void onOrderErr(int orderState, String msg) {
         hideLoading();
+        // A failed later page is asked for again when the load-more footer is tapped.
+        if (page > 1) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         ShowInfo(msg);
     }
 }

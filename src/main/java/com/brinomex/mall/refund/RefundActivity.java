@@ -35,6 +35,12 @@ public class RefundActivity extends BaseActivity implements RadioGroup.OnChecked
     @Override
     public void initSuccessView(Bundle savedInstanceState) {
         setBaseTitle(R.string.des_after_sale);
+        // After a recreation the fragment manager has brought the tabs back; they are found again
+        // by their tags instead of being added a second time.
+        FragmentManager fm = getSupportFragmentManager();
+        refundF1 = (AfterSaleHistoryFragment) fm.findFragmentByTag("refund1");
+        refundF2 = (AfterSaleHistoryFragment) fm.findFragmentByTag("refund2");
+        refundF3 = (AfterSaleHistoryFragment) fm.findFragmentByTag("refund3");
         mRefundType.setOnCheckedChangeListener(this);
         // Checking the button fires onCheckedChanged, which builds and shows the second tab as the
         // default. The listener must be set on the line above first.
@@ -55,7 +61,7 @@ public class RefundActivity extends BaseActivity implements RadioGroup.OnChecked
             case R.id.refund1:
                 if (refundF1 == null) {
                     refundF1 = AfterSaleHistoryFragment.newInstance(1);
-                    beginTransaction.add(R.id.refund_containt, refundF1);
+                    beginTransaction.add(R.id.refund_containt, refundF1, "refund1");
                 }
                 // Set for both a new and an existing fragment, so the show call below always
                 // targets the selected tab.
@@ -64,14 +70,14 @@ public class RefundActivity extends BaseActivity implements RadioGroup.OnChecked
             case R.id.refund2:
                 if (refundF2 == null) {
                     refundF2 = AfterSaleHistoryFragment.newInstance(2);
-                    beginTransaction.add(R.id.refund_containt, refundF2);
+                    beginTransaction.add(R.id.refund_containt, refundF2, "refund2");
                 }
                 currentFragment = refundF2;
                 break;
             case R.id.refund3:
                 if (refundF3 == null) {
                     refundF3 = AfterSaleHistoryFragment.newInstance(50);
-                    beginTransaction.add(R.id.refund_containt, refundF3);
+                    beginTransaction.add(R.id.refund_containt, refundF3, "refund3");
                 }
                 currentFragment = refundF3;
                 break;

@@ -12,18 +12,22 @@ import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
 import com.brinomex.mall.goods.details.McGoodsDetailActivity;
 import com.brinomex.mall.main.MainUI;
+import com.brinomex.mall.server.MallServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Map;
 
 public class FootprintActivityTest extends MallTest {
 
     @Test
-    public void openingADetailRecordsItAndTheCalendarListsEachDaysGoods() {
+    public void openingADetailRecordsItAndTheCalendarListsEachDaysGoods() throws Exception {
         login();
         Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), McGoodsDetailActivity.class).putExtra("goods_id", 3L)).get();
         waitFor(() -> shown(detail).contains("进店逛逛"));
@@ -53,5 +57,18 @@ public class FootprintActivityTest extends MallTest {
         assertFalse(shown(a).contains("赣南脐橙"));
         click(row(find(a.getWindow().getDecorView(), "泰国金枕榴莲")));
         assertEquals(Long.valueOf(4), nextStarted().getExtras().get("goods_id"));
+
+        Field routes = MallServer.class.getDeclaredField("routes");         // the next day's list fails
+        routes.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        MallServer.Route real = ((Map<String, MallServer.Route>) routes.get(server)).get("goods/goodsbrowsehistory");
+        server.route("goods/goodsbrowsehistory", call -> { throw new MallServer.ApiError("系统繁忙"); });
+        try {
+            click(((ViewGroup) calendar.getChildAt(0)).getChildAt(0));
+            waitFor(() -> shown(a).contains("加载失败，点击重试"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());       // the loading dialog goes
+        } finally {
+            server.route("goods/goodsbrowsehistory", real);
+        }
     }
 }

@@ -1,12 +1,14 @@
 package com.brinomex.mall.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,8 +25,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 public class FillOrderActivityTest extends MallTest {
 
@@ -81,6 +85,7 @@ public class FillOrderActivityTest extends MallTest {
         JsonObject first = server.store.find("orderform", 10), second = server.store.find("orderform", 11);
         assertEquals("10 2 放门卫 10", first.get("status") + " " + first.get("orderAddressId") + " "
                 + first.get("remark").getAsString() + " " + second.get("status"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 16:00-18:00", first.get("deliveryTime").getAsString());
         assertNull(server.store.find("goodscart", 1));
         assertTrue(server.store.find("usercoupon", 1).get("use").getAsBoolean());
     }
@@ -98,6 +103,8 @@ public class FillOrderActivityTest extends MallTest {
         Activity b = buyNow(cart(1));
         waitFor(() -> shown(b).contains("|¥59.80|"));
         waitFor(() -> b.findViewById(R.id.no_address_des).getVisibility() == android.view.View.VISIBLE);
+        b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(b.isFinishing());                                     // only back asks to leave
         click(b.findViewById(R.id.bt_payOrder));
         assertEquals("请选择收货地址", toast());
         assertEquals(9, server.store.table("orderform").size());

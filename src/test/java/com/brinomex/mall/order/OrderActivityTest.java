@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
 import com.brinomex.mall.cache.UserCache;
 import com.brinomex.mall.main.MainUI;
+import com.brinomex.mall.server.MallServer;
+import com.google.gson.JsonObject;
 import com.vise.baseble.SimulatedLock;
 import com.vise.baseble.utils.HexUtil;
 
@@ -24,7 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 public class OrderActivityTest extends MallTest {
 
@@ -69,11 +78,15 @@ public class OrderActivityTest extends MallTest {
 
         Activity all = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderKey", 10000)).get();
         waitFor(() -> shown(all).contains("库尔勒香梨"));
-        assertEquals("待付款|取消订单|,已取消|,|,已收货|售后|查看详情|,待收货|确认收货|查看详情|,待收货|查看详情|,待付款|取消订单|,",
-                actions(all, "手工蛋黄酥", "有机小白菜", "镇江香醋", "泰国金枕榴莲、农家土鸡蛋", "内蒙古风干牛肉干", "山西小米、手工龙须挂面", "库尔勒香梨"));
+        String[] goods = {"手工蛋黄酥", "有机小白菜", "镇江香醋", "泰国金枕榴莲、农家土鸡蛋", "内蒙古风干牛肉干", "山西小米、手工龙须挂面", "库尔勒香梨"};
+        String allActions = "待付款|取消订单||,已取消|,|,已收货|售后|查看详情|,待收货|确认收货|查看详情|,待收货|查看详情|,待付款|取消订单||,";
+        assertEquals(allActions, actions(all, goods));                   // a payable row also shows its checkbox
         click(all.findViewById(R.id.order_type_completed));
         waitFor(() -> shown(all).contains("镇江香醋"));
         assertEquals("已完成|查看详情|,", actions(all, "镇江香醋"));
+        click(all.findViewById(R.id.order_type_all));                     // the rows come back in recycled views
+        waitFor(() -> shown(all).contains("库尔勒香梨"));
+        assertEquals(allActions, actions(all, goods));
     }
 
     @Test
@@ -117,6 +130,66 @@ public class OrderActivityTest extends MallTest {
         waitFor(() -> shown(o).split("泰国金枕榴莲").length == 16);
     }
 
+    @Test
+    public void aTabLoadsAgainAfterAFailedOrAnEmptyAnswer() throws Exception {
+        login();
+        Activity o = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderKey", 5)).get();
+        waitFor(() -> shown(o).contains("暂无数据"));                    // 待称重: none yet
+        failing("orderform/applist", () -> {
+            click(o.findViewById(R.id.order_type_have_received));
+            waitFor(() -> "系统繁忙".equals(toast()));
+        });
+        JsonObject weigh = server.store.find("orderform", 1).deepCopy();
+        weigh.addProperty("status", 5);
+        server.store.insert("orderform", weigh);
+        click(o.findViewById(R.id.order_type_weigh));
+        waitFor(() -> shown(o).contains("库尔勒香梨"));
+        click(o.findViewById(R.id.order_type_have_received));
+        waitFor(() -> shown(o).contains("泰国金枕榴莲"));
+    }
+
+    @Test
+    public void eachToBePaidRowCountsDownItsOwnOrderAfterTheRowsAreBoundAgain() {
+        login();
+        Map<String, String> left = new HashMap<>();                      // add time -> the countdown it shows
+        left.put("2025-06-01 09:12:00", "剩余支付时间：支付超时");
+        left.put("2025-06-09 20:05:00", "剩余支付时间：支付超时");
+        for (int i = 1; i <= 7; i++) {                                    // placed 3, 6, … 21 minutes ago
+            JsonObject copy = server.store.find("orderform", 1).deepCopy();
+            String added = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - i * 180_000L));
+            copy.addProperty("addTime", added);
+            server.store.insert("orderform", copy);
+            left.put(added, String.format("剩余支付时间：%02d:", 29 - 3 * i));
+        }
+        Activity o = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderKey", 10)).get();
+        RecyclerView list = o.findViewById(R.id.global_recyclerview);
+        waitFor(() -> shown(o).split("剩余支付时间").length == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(list.getChildAt(0).findViewById(R.id.cb_check));           // every row is bound again
+        shown(o);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String added = ((TextView) row.findViewById(R.id.order_head_des1)).getText().toString();
+            String down = ((TextView) row.findViewById(R.id.tv_down_time)).getText().toString();
+            assertTrue(added + " " + down, down.startsWith(left.get(added)));
+        }
+    }
+
+    /** Runs the steps while the server answers the api with a failure. */
+    @SuppressWarnings("unchecked")
+    private void failing(String api, Runnable steps) throws ReflectiveOperationException {
+        Field routes = MallServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        MallServer.Route real = ((Map<String, MallServer.Route>) routes.get(server)).get(api);
+        server.route(api, call -> { throw new MallServer.ApiError("系统繁忙"); });
+        try {
+            steps.run();
+        } finally {
+            server.route(api, real);
+        }
+    }
+
     /** Taps the row's button, confirming its dialog when one opens. */
     private static void operate(Activity a, String goods, String button) {
         ShadowDialog.reset();
@@ -130,7 +203,7 @@ public class OrderActivityTest extends MallTest {
         for (String g : goods) {
             View row = row(find(a.getWindow().getDecorView(), g));
             out.append(shown(row.findViewById(R.id.item_order_state))).append(shown(row.findViewById(R.id.item_order_btn1)))
-                    .append(shown(row.findViewById(R.id.item_order_btn2))).append(',');
+                    .append(shown(row.findViewById(R.id.item_order_btn2))).append(shown(row.findViewById(R.id.cb_check))).append(',');
         }
         return out.toString();
     }

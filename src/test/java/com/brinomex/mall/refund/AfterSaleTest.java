@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
 import com.brinomex.mall.bean.OrderformItem;
 import com.brinomex.mall.main.RefundManageActivity;
+import com.brinomex.mall.server.MallServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,6 +25,10 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class AfterSaleTest extends MallTest {
 
@@ -167,6 +173,33 @@ public class AfterSaleTest extends MallTest {
         waitFor(() -> !shown(refund).contains("手工龙须挂面"));
         click(refund.findViewById(R.id.refund3));                       // 已完成
         waitFor(() -> shown(refund).contains("手工龙须挂面"));
+    }
+
+    @Test
+    public void theHistoryAsksForAFailedPageAgainAndKeepsOneTabAfterARecreation() throws Exception {
+        login();
+        for (int i = 0; i < 20; i++) server.store.insert("orderformreturn", server.store.find("orderformreturn", 2).deepCopy());
+        ActivityController<? extends Activity> controller = open(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class));
+        Activity refund = controller.get();
+        RecyclerView list = refund.findViewById(R.id.global_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);            // page 1: 20 rows, and the footer
+        Field routes = MallServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        MallServer.Route real = ((Map<String, MallServer.Route>) routes.get(server)).get("orderformreturn/list");
+        server.route("orderformreturn/list", call -> { throw new MallServer.ApiError("系统繁忙"); });
+        try {
+            waitFor(() -> shown(refund).contains("加载失败，点击重试"));    // laid out to the footer: page 2 fails
+        } finally {
+            server.route("orderformreturn/list", real);
+        }
+        click(row(find(list, "加载失败，点击重试")));
+        waitFor(() -> count(shown(refund), "农家土鸡蛋") == 21);
+
+        controller.recreate();                                            // e.g. rotated: the restored tab only
+        waitFor(() -> count(shown(controller.get()), "农家土鸡蛋") == 20);
+        assertEquals(1, ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AfterSaleHistoryFragment).count());
     }
 
     @Test

@@ -200,10 +200,12 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
                                   Orderform item, CheckBox cb_check,TextView tv_down_time) {
         // status is unboxed by the comparisons below, so it must not be null.
         Integer status = item.getStatus();
-        // Both buttons are hidden and cleared first because row views are recycled; otherwise a
-        // previous order's buttons would stay visible.
+        // Both buttons, the checkbox and the countdown are hidden and the buttons cleared first
+        // because row views are recycled; otherwise a previous order's ones would stay visible.
         mBtn1.setVisibility(View.GONE);
         mBtn2.setVisibility(View.GONE);
+        cb_check.setVisibility(View.GONE);
+        tv_down_time.setVisibility(View.GONE);
 
         mBtn1.setText(null);
         mBtn2.setText(null);
@@ -583,6 +585,10 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
      * countdown runs 18 minutes (1,080,000 ms) and ticks every second.
      */
     private void initTime(Orderform item, final TextView tv_down_time) {
+        // The row view is recycled: the timer of the order it showed before is stopped first.
+        if (tv_down_time.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) tv_down_time.getTag()).cancel();
+        }
         if(item != null && !TextUtils.isEmpty(item.getAddTime())) {
             final long leadTime = TimeUtils.timeDifference(item.getAddTime(),TimeUtils.getCurrentTime());
             // 30 * 60 * 1000 = 1,800,000 ms.
@@ -604,6 +610,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
                     }
                 };
                 countDownTimer.start();
+                tv_down_time.setTag(countDownTimer);
             } else {
                 if(null != mPaidSelectedListener){
 
