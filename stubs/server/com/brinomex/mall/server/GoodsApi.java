@@ -49,9 +49,9 @@ final class GoodsApi {
             if (user != null) FavoriteApi.recordFootprint(s, user, id);     // the browsed goods (footprint)
             return v;
         });
-        // Group-buy and seckill goods (promotionType 1 / 2), paged.
-        s.route("groupbuygoods/list", c -> page(s, promotion(s, "gbId", 1), c.body()));
-        s.route("seckillgoods/list", c -> page(s, promotion(s, "seckillId", 2), c.body()));
+        // Group-buy and seckill goods (promotionType 1 / 2), with goods/list's filters, paged.
+        s.route("groupbuygoods/list", c -> page(s, promotion(s, "gbId", 1, c.body()), c.body()));
+        s.route("seckillgoods/list", c -> page(s, promotion(s, "seckillId", 2, c.body()), c.body()));
     }
 
     /** The goods record of that id, or null. */
@@ -103,10 +103,10 @@ final class GoodsApi {
         return false;
     }
 
-    private static List<JsonObject> promotion(MallServer s, String field, int type) {
+    private static List<JsonObject> promotion(MallServer s, String field, int type, JsonObject vo) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject g : s.store.table("goods")) {
-            if (!onSale(g) || !g.has(field)) continue;
+        for (JsonObject g : filter(s, vo)) {
+            if (!g.has(field)) continue;
             JsonObject v = g.deepCopy();
             v.addProperty("promotionType", type);
             out.add(v);

@@ -54,8 +54,10 @@ public class GrouponActivity extends BaseActivity
      */
     public void refresh(long categoryId) {
         this.categoryId = categoryId;
-        // Restarts paging at page 1 before requesting again.
+        // Restarts paging at page 1 and drops the rows shown before requesting again.
         this.page = 1;
+        mData.clear();
+        mAdapter.notifyDataSetChanged();
         requestGroupGoods();
     }
 
@@ -86,6 +88,8 @@ public class GrouponActivity extends BaseActivity
         // Asks for up to 1000 goods per page.
         vo.setLimit(1000);
         vo.setPage(page);
+        // -1 means no category, and then the request carries none.
+        if (categoryId != -1) vo.setGoodsClassId(categoryId);
         new GrouponListPresenter(this).POST(getClass(), vo, true);
     }
 
@@ -98,10 +102,10 @@ public class GrouponActivity extends BaseActivity
     public void onTimeGoodsList(GoodsPage groupGoodsPage) {
 
         List<Goods> list = groupGoodsPage.getList();
-        // A null or empty page shows the full-screen empty view and returns without touching the
-        // list.
+        // A null or empty first page shows the full-screen empty view; on a later page it ends
+        // the load-more. Either way the list is left as it was.
         if (list == null || list.isEmpty()) {
-            showRootEmptyView();
+            if (page == 1) showRootEmptyView(); else mAdapter.loadMoreEnd();
             return;
         }
         // Appends rather than replaces, so each loaded page adds to the rows already shown.
@@ -120,8 +124,10 @@ public class GrouponActivity extends BaseActivity
     @Override
     public void onTimeGoodsRefresh(Goods item) {
         //刷新item
-        mAdapter.remove(mData.indexOf(item));
-        // Called when an item's end countdown finishes. The ended item is dropped from the list.
+        int index = mData.indexOf(item);
+        // Called when an item's end countdown finishes. The ended item is dropped from the list,
+        // unless a timer left over for it already did.
+        if (index != -1) mAdapter.remove(index);
         mAdapter.notifyDataSetChanged();
         //如果没有数据 展示空背景
         if (mData == null || mData.isEmpty()) {

@@ -61,14 +61,22 @@ public class GrouponAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> impl
         helper.setText(R.id.end, StringFormatUtils.xmlStrFormat(item.getGbDeliverytime(), R.string.groupon_send_date));
 
         Button btn_flash_sale = helper.getView(R.id.btn_flash_sale);
+        // A recycled row may keep a started item's buy listener and orange background; only a
+        // started item sets them again below.
+        btn_flash_sale.setOnClickListener(null);
+        btn_flash_sale.setBackgroundResource(R.drawable.shape_gray_r5);
 
         // This is the same view the end time was just written to. It is cleared so the countdown
         // fills it instead; shown again in case a recycled row of an ended item hid it.
         TextView countDownTime = helper.getView(R.id.start_date);
         countDownTime.setText("");
         countDownTime.setVisibility(View.VISIBLE);
+        // The countdown of the item this row showed before is kept on this view; it stops here.
+        if (countDownTime.getTag() instanceof CountDownTimer) ((CountDownTimer) countDownTime.getTag()).cancel();
 
         TextView tv_groupon_title = helper.getView(R.id.tv_groupon_title);
+        // Blank until the sale starts, as the layout has it; a recycled row may show another title.
+        tv_groupon_title.setText("");
 
 
         //获取团购结束时间
@@ -149,6 +157,7 @@ public class GrouponAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> impl
                 }
             }
         });
+        showTime.setTag(countDownTimer);
         countDownTimer.start();
     }
 }

@@ -12,10 +12,8 @@ import com.android.common.utils.UIUtils;
 import com.android.common.utils.imageloader.glide.GlideHelper;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
-import com.brinomex.mall.bean.Goods;
 import com.brinomex.mall.im.CheckChatServiceActivity;
 import com.brinomex.mall.store.gallery.ShopHotGoodsFragment;
-import com.brinomex.mall.utils.GoodsPhotoSplit;
 import com.brinomex.mall.utils.ShareSDKUtils;
 
 import java.util.ArrayList;
@@ -52,6 +50,7 @@ public class ShopActivity extends BaseActivity implements StoreInfoPresenter.ISt
     private String[] titles = {"热销商品", "全部商品", "店铺详情"};
 
     private long mShop_id;
+    private SellerStore mSellerStore;
 
     @Override
     public int onLayoutId() {
@@ -81,11 +80,11 @@ public class ShopActivity extends BaseActivity implements StoreInfoPresenter.ISt
     private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_share:
-                Goods mGoods = new Goods();
-
-                if (mGoods != null) {
-                    ShareSDKUtils.getInstance().shareGoods(this, mGoods.getId(), mGoods.getGoodsName(),
-                            mGoods.getSaleSpots(), GoodsPhotoSplit.getFirstPhoto(mGoods.getGoodsMainPhoto()));
+                // Shares the loaded store (its name, introduction and logo); there is no store
+                // link, so none is sent. Before the store arrives there is nothing to share.
+                if (mSellerStore != null) {
+                    ShareSDKUtils.getInstance().showShare(this, mSellerStore.getName(),
+                            mSellerStore.getIntro(), mSellerStore.getLogIcon(), null, false);
                 }
                 break;
             case R.id.tv_consult:
@@ -99,6 +98,7 @@ public class ShopActivity extends BaseActivity implements StoreInfoPresenter.ISt
     @Override
     public void getStoreInfoSuccess(SellerStore sellerStore) {
         hideLoading();
+        mSellerStore = sellerStore;
 
         // Fragments are appended in tab order, and that order must stay matched with titles.
         mFragments.add(new ShopHotGoodsFragment().newInstance(sellerStore));

@@ -181,10 +181,11 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
 
                 }
 
-                // Paging is reset and old items are dropped before the request, because
-                // onGoodsList appends to mData.
+                // Paging is reset and old items are dropped (and the adapter told) before the
+                // request, because onGoodsList appends to mData.
                 page = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
 
                 // The overall sort never sends an order, so its toggle only changes the arrow.
                 if (tab_sidx.equals("g.id")) {
@@ -233,6 +234,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
 
             page = 1;
             mData.clear();
+            mAdapter.notifyDataSetChanged();
 
             if (tab_sidx.equals("g.id")) {
                 requestData(tab_sidx);
@@ -338,6 +340,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
         mGoodsClassId = mCategories.get(position).getId();
         page = 1;
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         onLoadMoreRequested();
     }
 

@@ -104,6 +104,21 @@ public class PromotionsTest extends MallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * H));
         text = shown(a);                                                // ended: the row goes, the others keep theirs
         assertTrue(text, text.matches("返回\\|团购\\|活动已结束\\|农家土鸡蛋\\|.*\\|活动结束\\|04:5\\d:\\d\\d\\|每日坚果礼盒\\|.*"));
+
+        GrouponActivity g = (GrouponActivity) a;                        // a category refresh lists its goods alone, once
+        g.refresh(17);
+        waitFor(() -> shown(a).matches("返回\\|团购\\|活动结束\\|0\\d:\\d\\d:\\d\\d\\|每日坚果礼盒\\|[^每]*"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        times(7, "gb", H, 2 * H);
+        g.refresh(11);                                                  // not started: its recycled row takes no buy tap
+        waitFor(() -> shown(a).matches("返回\\|团购\\|\\|00:5\\d:\\d\\d\\|农家土鸡蛋\\|[^每]*"));
+        tap(a, "农家土鸡蛋", R.id.btn_flash_sale);
+        g.onLoadMoreRequested();                                        // an empty next page keeps the rows
+        settle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));   // its row counts to its start alone, not to the end of 17's
+        assertTrue(shown(a), shown(a).matches("返回\\|团购\\|\\|00:5\\d:\\d\\d\\|农家土鸡蛋\\|[^每]*"));
+        assertEquals("15@85.00 1@25.90", promotionCart());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * H));   // timers left over end without a crash
     }
 
     @Test

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -18,12 +20,16 @@ import com.brinomex.mall.MallTest;
 import com.brinomex.mall.R;
 import com.brinomex.mall.bean.Goods;
 import com.brinomex.mall.category.CategoryGoodsAdapter;
+import com.brinomex.mall.store.gallery.ShopHotGoodsAdapter02;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 public class ShopActivityTest extends MallTest {
@@ -106,5 +112,28 @@ public class ShopActivityTest extends MallTest {
         list.scrollToPosition(0);
         tap(1);
         waitFor(() -> goods().size() == 20);
+        ((View) ((TabLayout) all.findViewById(R.id.tabLayout)).getTabAt(2).getCustomView().getParent()).performClick();
+        list.scrollBy(0, 300);                                  // before the tab's answer: the list knows it is empty
+        waitFor(() -> goods().size() == 20);
+    }
+
+    @Test
+    public void hotGoodsPagerShowsTheGoodsOfARefresh() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        host.setContentView(pager);                             // pages are made only in a window
+        ShopHotGoodsAdapter02 adapter = new ShopHotGoodsAdapter02(Collections.singletonList(hot("旧")), null);
+        pager.setAdapter(adapter);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        adapter.refresh(Collections.singletonList(hot("新")));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertTrue(shown(pager), shown(pager).startsWith("新|"));
+    }
+
+    private static Goods hot(String name) {
+        Goods g = new Goods();
+        g.setGoodsName(name);
+        g.setSalePrice(BigDecimal.ONE);
+        return g;
     }
 }

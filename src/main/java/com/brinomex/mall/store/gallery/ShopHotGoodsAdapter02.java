@@ -109,6 +109,12 @@ public class ShopHotGoodsAdapter02 extends PagerAdapter {
         return view;
     }
 
+    /** Every page counts as gone, so refresh rebuilds the pages with the new goods. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // This works because instantiateItem returns the page view itself as its key.
