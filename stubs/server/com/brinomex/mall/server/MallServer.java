@@ -127,6 +127,11 @@ public class MallServer {
         routes.put(api, route);
     }
 
+    /** The route that answers the api now (a test puts it back after swapping in a failing one). */
+    public Route route(String api) {
+        return routes.get(api);
+    }
+
     /** Prints and keeps a line of the server's log (e.g. the SMS codes it sends). */
     public synchronized void log(String line) {
         System.out.println("[mall-server] " + line);

@@ -26,11 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class BleOpenAllActivityTest extends MallTest {
 
@@ -171,10 +169,8 @@ public class BleOpenAllActivityTest extends MallTest {
         Activity mine = open(nextStarted()).get();
         waitFor(() -> shown(mine).contains("李四|13800000002|"));
         click(mine.findViewById(R.id.iv_delete));
-        Field routes = MallServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
         String users = "houseAccredit/houseAccreditUserList";
-        MallServer.Route list = ((Map<String, MallServer.Route>) routes.get(server)).get(users);
+        MallServer.Route list = server.route(users);
         server.route(users, c -> { throw new MallServer.ApiError("网络繁忙"); });   // the reload fails
         try {
             click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));

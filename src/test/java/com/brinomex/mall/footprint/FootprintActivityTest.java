@@ -19,10 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Map;
 
 public class FootprintActivityTest extends MallTest {
 
@@ -58,10 +56,7 @@ public class FootprintActivityTest extends MallTest {
         click(row(find(a.getWindow().getDecorView(), "泰国金枕榴莲")));
         assertEquals(Long.valueOf(4), nextStarted().getExtras().get("goods_id"));
 
-        Field routes = MallServer.class.getDeclaredField("routes");         // the next day's list fails
-        routes.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        MallServer.Route real = ((Map<String, MallServer.Route>) routes.get(server)).get("goods/goodsbrowsehistory");
+        MallServer.Route real = server.route("goods/goodsbrowsehistory");         // the next day's list fails
         server.route("goods/goodsbrowsehistory", call -> { throw new MallServer.ApiError("系统繁忙"); });
         try {
             click(((ViewGroup) calendar.getChildAt(0)).getChildAt(0));

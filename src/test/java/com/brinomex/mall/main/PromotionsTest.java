@@ -84,7 +84,6 @@ public class PromotionsTest extends MallTest {
         waitFor(() -> promotionCart().equals("15@79.00 3@29.90"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * H));
         assertFalse(shown(a).contains("赣南脐橙"));                    // ended: the row goes
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.global_recyclerview)).getAdapter();
         Collections.reverse(rows.getData());                            // rows rebound to another item keep nothing of the one before
         rows.notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

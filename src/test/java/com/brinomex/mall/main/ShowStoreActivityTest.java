@@ -17,14 +17,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 public class ShowStoreActivityTest extends MallTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void storesCome20APageLoadMoreAddsTheRestAndATapOpensTheShop() throws ReflectiveOperationException {
         for (int i = 0; i < 19; i++) {
             JsonObject store = server.store.find("sellerstore", 3).deepCopy();
@@ -35,9 +32,7 @@ public class ShowStoreActivityTest extends MallTest {
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), ShowStoreActivity.class)).get();
         RecyclerView list = a.findViewById(R.id.global_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 22);            // header, 20 stores, load-more row
-        Field routes = MallServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        MallServer.Route stores = ((Map<String, MallServer.Route>) routes.get(server)).get("sellerstore/queryStoreList");
+        MallServer.Route stores = server.route("sellerstore/queryStoreList");
         server.route("sellerstore/queryStoreList", c -> { throw new MallServer.ApiError("服务器繁忙"); });   // page 2 fails
         try {
             list.scrollToPosition(21);

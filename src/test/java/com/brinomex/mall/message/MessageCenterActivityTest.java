@@ -30,7 +30,7 @@ public class MessageCenterActivityTest extends MallTest {
         assertTrue(text, text.contains("|订单已发货|未读|2024-05-02 09:30|您购买的有机蔬菜礼盒已发货，请注意查收。|优惠券到账|2024-05-01 18:12|"));
         click(row(find(center.getWindow().getDecorView(), "订单已发货")));
         waitFor(() -> server.store.find("message", 1).get("isRead").getAsBoolean());
-        assertTrue(shown(center).contains("|订单已发货|2024-05-02"));
+        waitFor(() -> shown(center).contains("|订单已发货|2024-05-02"));    // the screen marks it once the answer is in
 
         click(notices);
         waitFor(() -> shown(center).contains("五一配送安排|未读|删除|"));

@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -177,11 +176,8 @@ public class OrderActivityTest extends MallTest {
     }
 
     /** Runs the steps while the server answers the api with a failure. */
-    @SuppressWarnings("unchecked")
     private void failing(String api, Runnable steps) throws ReflectiveOperationException {
-        Field routes = MallServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        MallServer.Route real = ((Map<String, MallServer.Route>) routes.get(server)).get(api);
+        MallServer.Route real = server.route(api);
         server.route(api, call -> { throw new MallServer.ApiError("系统繁忙"); });
         try {
             steps.run();

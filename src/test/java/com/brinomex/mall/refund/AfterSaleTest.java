@@ -28,11 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 public class AfterSaleTest extends MallTest {
 
@@ -71,7 +67,6 @@ public class AfterSaleTest extends MallTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void applyingFromTheManagementListStoresTheReturnAndTakesTheItemOff() throws Exception {
         login();
         server.store.find("orderformreturn", 2).addProperty("returnStatus", 999);   // the history starts empty
@@ -84,9 +79,7 @@ public class AfterSaleTest extends MallTest {
         FragmentActivity manage = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), RefundManageActivity.class)).get();
         View list = manage.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> count(shown(list), "鲜果时光") == 8);
-        Field routes = MallServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        MallServer.Route orders = ((Map<String, MallServer.Route>) routes.get(server)).get("orderform/applist");
+        MallServer.Route orders = server.route("orderform/applist");
         server.route("orderform/applist", c -> { throw new MallServer.ApiError("服务器繁忙"); });   // page 2 fails
         try {
             waitFor(() -> shown(list).contains("加载失败，点击重试"));
@@ -212,10 +205,7 @@ public class AfterSaleTest extends MallTest {
         Activity refund = controller.get();
         RecyclerView list = refund.findViewById(R.id.global_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 21);            // page 1: 20 rows, and the footer
-        Field routes = MallServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        MallServer.Route real = ((Map<String, MallServer.Route>) routes.get(server)).get("orderformreturn/list");
+        MallServer.Route real = server.route("orderformreturn/list");
         server.route("orderformreturn/list", call -> { throw new MallServer.ApiError("系统繁忙"); });
         try {
             waitFor(() -> shown(refund).contains("加载失败，点击重试"));    // laid out to the footer: page 2 fails

@@ -30,10 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 
 public class CommentActivityTest extends FamilyTest {
@@ -115,7 +113,6 @@ public class CommentActivityTest extends FamilyTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aCommentWhoseVideoFailsIsSentOnceItsPhotoIsUp() throws Exception {
         login();
         Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)).get();
@@ -128,9 +125,7 @@ public class CommentActivityTest extends FamilyTest {
         pickPhoto(rate, R.id.iv_upload_photo);
         click(rate.findViewById(R.id.iv_upload_live));                      // a video whose file is gone: its upload fails
         shadowOf(rate).receiveResult(nextStarted(), 124, new Intent().putExtra("video", new Video(1, "/gone.mp4", "gone.mp4", "", 0, 0, 0)));
-        Field routes = MallServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        MallServer.Route photo = ((Map<String, MallServer.Route>) routes.get(server)).get("upload/servicecomment");
+        MallServer.Route photo = server.route("upload/servicecomment");
         server.route("upload/servicecomment", c -> {                        // while the photo is still on its way
             LockSupport.parkNanos(1_000_000_000L);
             return photo.handle(c);
