@@ -12,7 +12,10 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -34,6 +37,8 @@ public class OkHttp3Utils {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Calls whose answer waits for the main thread: a cancel still stops it there. */
+    private final Set<Call> answered = Collections.synchronizedSet(new HashSet<Call>());
     private SharedPreferences prefs;
     private String baseUrl;
 
@@ -64,6 +69,9 @@ public class OkHttp3Utils {
     public void cancelRequest(Class<?> tag) {
         for (Call call : client.dispatcher().queuedCalls()) if (tag.equals(call.request().tag())) call.cancel();
         for (Call call : client.dispatcher().runningCalls()) if (tag.equals(call.request().tag())) call.cancel();
+        synchronized (answered) {
+            for (Call call : answered) if (tag.equals(call.request().tag())) call.cancel();
+        }
     }
 
     /** GET base + api, with a non-empty param appended as one path segment. */
@@ -111,9 +119,11 @@ public class OkHttp3Utils {
                 String issued = response.header(TOKEN_HEADER);
                 if (issued != null && prefs != null) prefs.edit().putString(TOKEN_HEADER, issued).apply();
                 response.close();
+                answered.add(call);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        answered.remove(call);
                         if (call.isCanceled()) return;
                         if (status == 200) callback.onResponse(body);
                         else callback.onFailure("HTTP " + status);

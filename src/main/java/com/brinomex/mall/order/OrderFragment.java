@@ -63,6 +63,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 
     private List<Orderform> mData;
     private String identify;
+    private boolean reloadPending;//加载中又要求了从第一页重新加载
 
     @Override
     public Integer onLayoutId(Bundle savedInstanceState) {
@@ -138,8 +139,9 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     public void refresh() {
-        // While a request is in flight, further refresh calls are dropped. The flag is cleared in
-        // onOrderList and onOrderErr.
+        // While a request is in flight, further load-more calls are dropped. The flag is cleared in
+        // onOrderList and onOrderErr; a reload from page 1 asked for meanwhile is sent then instead.
+        if (inLoading && page == 1) reloadPending = true;
         if (!inLoading) {/** 没有在下载*/
             OrderPageRequest vo = new OrderPageRequest();
             if (mOrderStates == 10) {
@@ -241,6 +243,12 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void onOrderList(int orderState, List<Orderform> datas) {
         inLoading = false;
+        // The answer is to a request from before a reload: it is dropped and the reload is sent.
+        if (reloadPending) {
+            reloadPending = false;
+            refresh();
+            return;
+        }
         totalPrice = new BigDecimal("0.00");
         if (mOrderStates == 10) {
             if (datas != null && !datas.isEmpty()) {
@@ -323,6 +331,11 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void onOrderErr(int orderState, String msg) {
         inLoading = false;
+        if (reloadPending) {
+            reloadPending = false;
+            refresh();
+            return;
+        }
         // A failed later page is asked for again when the load-more footer is tapped.
         if (page > 1) {
             page--;

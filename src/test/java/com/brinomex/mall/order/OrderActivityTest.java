@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 public class OrderActivityTest extends MallTest {
 
@@ -127,6 +128,18 @@ public class OrderActivityTest extends MallTest {
         settle(500);                                                      // the empty page 2 comes in behind 已取消
         click(o.findViewById(R.id.order_type_have_received));
         waitFor(() -> shown(o).split("泰国金枕榴莲").length == 16);
+        MallServer.Route list = server.route("orderform/applist");
+        server.route("orderform/applist", c -> {                           // page 2 takes a second now
+            if (c.body().get("page").getAsInt() == 2) LockSupport.parkNanos(1_000_000_000L);
+            return list.handle(c);
+        });
+        try {
+            click(o.findViewById(R.id.order_type_cancel));
+            click(o.findViewById(R.id.order_type_have_received));         // shown again while its page 2 is on its way
+            waitFor(() -> shown(o).split("泰国金枕榴莲").length == 16);
+        } finally {
+            server.route("orderform/applist", list);
+        }
     }
 
     @Test
