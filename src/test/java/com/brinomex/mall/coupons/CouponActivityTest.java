@@ -33,7 +33,7 @@ public class CouponActivityTest extends MallTest {
         login();
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)).get();   // as 我的 opens it
         waitFor(() -> shown(a).contains("|满199.00减20.00|全场通用，满199元可用|使用时间：2024.01.01-2099.12.31|"));
-        assertTrue(shown(a).contains("|满100.00减15.00|"));
+        assertTrue(shown(a).contains("|满100.00减15.00|") && shown(a).contains("|满199.00元可用|"));   // with its spend threshold
         assertFalse(shown(a).contains("|满50.00减5.00|"));                  // taken already
         row(find(a.getWindow().getDecorView(), "满199.00减20.00")).performClick();
         waitFor(() -> "领取成功".equals(toast()));

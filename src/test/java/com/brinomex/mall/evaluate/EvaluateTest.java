@@ -53,8 +53,10 @@ public class EvaluateTest extends MallTest {
         waitFor(() -> !shown(center).contains("农家土鸡蛋|"));              // the last one leaves the list too
         assertEquals(60, server.store.find("orderform", 4).get("status").getAsInt());
 
+        comment.addProperty("photoURLs", comment.get("photoURLs").getAsString() + ",comment/2.jpg,comment/3.jpg,comment/4.jpg");
         Activity goods = open(new Intent(RuntimeEnvironment.getApplication(), EvaluateListActivity.class).putExtra("goods_id", 4L)).get();
         waitFor(() -> shown(goods).contains("张三|") && shown(goods).contains("榴莲很香|"));
+        assertEquals(View.VISIBLE, row(find(goods.getWindow().getDecorView(), "榴莲很香")).findViewById(R.id.evaluateImg3).getVisibility());   // 4 photos: the first 3 show
 
         click(center.findViewById(R.id.be_service_evaluate));
         waitFor(() -> shown(center).contains("鲜果时光|"));
