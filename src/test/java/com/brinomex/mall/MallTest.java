@@ -126,6 +126,17 @@ public abstract class MallTest {
         shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
+    /** Runs the steps while the server answers the api by that route, then puts the api's own route back. */
+    protected void withRoute(String api, MallServer.Route route, Runnable steps) {
+        MallServer.Route real = server.route(api);
+        server.route(api, route);
+        try {
+            steps.run();
+        } finally {
+            server.route(api, real);
+        }
+    }
+
     /** Picks a photo as a user does: taps the view, 从相册选择, and the gallery answers with a small PNG. */
     protected static void pickPhoto(Activity a, int viewId) throws IOException {
         click(a.findViewById(viewId));

@@ -169,15 +169,10 @@ public class BleOpenAllActivityTest extends MallTest {
         Activity mine = open(nextStarted()).get();
         waitFor(() -> shown(mine).contains("李四|13800000002|"));
         click(mine.findViewById(R.id.iv_delete));
-        String users = "houseAccredit/houseAccreditUserList";
-        MallServer.Route list = server.route(users);
-        server.route(users, c -> { throw new MallServer.ApiError("网络繁忙"); });   // the reload fails
-        try {
+        withRoute("houseAccredit/houseAccreditUserList", c -> { throw new MallServer.ApiError("网络繁忙"); }, () -> {   // the reload fails
             click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
             waitFor(() -> "网络繁忙".equals(toast()));
-        } finally {
-            server.route(users, list);
-        }
+        });
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertFalse(shown(mine).contains("李四"));                          // the deleted row is gone all the same
         assertTrue(server.store.where("houseaccredit", "houseId", 301).isEmpty());

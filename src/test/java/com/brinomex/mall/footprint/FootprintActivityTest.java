@@ -56,14 +56,10 @@ public class FootprintActivityTest extends MallTest {
         click(row(find(a.getWindow().getDecorView(), "泰国金枕榴莲")));
         assertEquals(Long.valueOf(4), nextStarted().getExtras().get("goods_id"));
 
-        MallServer.Route real = server.route("goods/goodsbrowsehistory");         // the next day's list fails
-        server.route("goods/goodsbrowsehistory", call -> { throw new MallServer.ApiError("系统繁忙"); });
-        try {
+        withRoute("goods/goodsbrowsehistory", call -> { throw new MallServer.ApiError("系统繁忙"); }, () -> {   // the next day's list fails
             click(((ViewGroup) calendar.getChildAt(0)).getChildAt(0));
             waitFor(() -> shown(a).contains("加载失败，点击重试"));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());       // the loading dialog goes
-        } finally {
-            server.route("goods/goodsbrowsehistory", real);
-        }
+        });
     }
 }

@@ -32,14 +32,10 @@ public class ShowStoreActivityTest extends MallTest {
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), ShowStoreActivity.class)).get();
         RecyclerView list = a.findViewById(R.id.global_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 22);            // header, 20 stores, load-more row
-        MallServer.Route stores = server.route("sellerstore/queryStoreList");
-        server.route("sellerstore/queryStoreList", c -> { throw new MallServer.ApiError("服务器繁忙"); });   // page 2 fails
-        try {
+        withRoute("sellerstore/queryStoreList", c -> { throw new MallServer.ApiError("服务器繁忙"); }, () -> {   // page 2 fails
             list.scrollToPosition(21);
             waitFor(() -> shown(a).endsWith("加载失败，点击重试|"));
-        } finally {
-            server.route("sellerstore/queryStoreList", stores);
-        }
+        });
         click(row(find(a.getWindow().getDecorView(), "加载失败，点击重试")));   // retry: page 2 (one store), then page 3 (none)
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

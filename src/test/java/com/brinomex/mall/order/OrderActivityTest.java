@@ -129,17 +129,14 @@ public class OrderActivityTest extends MallTest {
         click(o.findViewById(R.id.order_type_have_received));
         waitFor(() -> shown(o).split("泰国金枕榴莲").length == 16);
         MallServer.Route list = server.route("orderform/applist");
-        server.route("orderform/applist", c -> {                           // page 2 takes a second now
+        withRoute("orderform/applist", c -> {                              // page 2 takes a second now
             if (c.body().get("page").getAsInt() == 2) LockSupport.parkNanos(1_000_000_000L);
             return list.handle(c);
-        });
-        try {
+        }, () -> {
             click(o.findViewById(R.id.order_type_cancel));
             click(o.findViewById(R.id.order_type_have_received));         // shown again while its page 2 is on its way
             waitFor(() -> shown(o).split("泰国金枕榴莲").length == 16);
-        } finally {
-            server.route("orderform/applist", list);
-        }
+        });
     }
 
     @Test
@@ -189,14 +186,8 @@ public class OrderActivityTest extends MallTest {
     }
 
     /** Runs the steps while the server answers the api with a failure. */
-    private void failing(String api, Runnable steps) throws ReflectiveOperationException {
-        MallServer.Route real = server.route(api);
-        server.route(api, call -> { throw new MallServer.ApiError("系统繁忙"); });
-        try {
-            steps.run();
-        } finally {
-            server.route(api, real);
-        }
+    private void failing(String api, Runnable steps) {
+        withRoute(api, call -> { throw new MallServer.ApiError("系统繁忙"); }, steps);
     }
 
     /** Taps the row's button, confirming its dialog when one opens. */

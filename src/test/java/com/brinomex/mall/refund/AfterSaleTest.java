@@ -79,13 +79,8 @@ public class AfterSaleTest extends MallTest {
         FragmentActivity manage = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), RefundManageActivity.class)).get();
         View list = manage.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> count(shown(list), "鲜果时光") == 8);
-        MallServer.Route orders = server.route("orderform/applist");
-        server.route("orderform/applist", c -> { throw new MallServer.ApiError("服务器繁忙"); });   // page 2 fails
-        try {
-            waitFor(() -> shown(list).contains("加载失败，点击重试"));
-        } finally {
-            server.route("orderform/applist", orders);
-        }
+        withRoute("orderform/applist", c -> { throw new MallServer.ApiError("服务器繁忙"); },   // page 2 fails
+                () -> waitFor(() -> shown(list).contains("加载失败，点击重试")));
         click(row(find(list, "加载失败，点击重试")));                     // the retry asks for page 2 again
         waitFor(() -> count(shown(list), "鲜果时光") == 10);
         assertEquals(19, count(shown(list), "申请售后"));       // order 4's eggs are in after-sale already
@@ -205,13 +200,8 @@ public class AfterSaleTest extends MallTest {
         Activity refund = controller.get();
         RecyclerView list = refund.findViewById(R.id.global_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 21);            // page 1: 20 rows, and the footer
-        MallServer.Route real = server.route("orderformreturn/list");
-        server.route("orderformreturn/list", call -> { throw new MallServer.ApiError("系统繁忙"); });
-        try {
-            waitFor(() -> shown(refund).contains("加载失败，点击重试"));    // laid out to the footer: page 2 fails
-        } finally {
-            server.route("orderformreturn/list", real);
-        }
+        withRoute("orderformreturn/list", call -> { throw new MallServer.ApiError("系统繁忙"); },
+                () -> waitFor(() -> shown(refund).contains("加载失败，点击重试")));   // laid out to the footer: page 2 fails
         click(row(find(list, "加载失败，点击重试")));
         waitFor(() -> count(shown(refund), "农家土鸡蛋") == 21);
 

@@ -126,16 +126,13 @@ public class CommentActivityTest extends FamilyTest {
         click(rate.findViewById(R.id.iv_upload_live));                      // a video whose file is gone: its upload fails
         shadowOf(rate).receiveResult(nextStarted(), 124, new Intent().putExtra("video", new Video(1, "/gone.mp4", "gone.mp4", "", 0, 0, 0)));
         MallServer.Route photo = server.route("upload/servicecomment");
-        server.route("upload/servicecomment", c -> {                        // while the photo is still on its way
+        withRoute("upload/servicecomment", c -> {                           // while the photo is still on its way
             LockSupport.parkNanos(1_000_000_000L);
             return photo.handle(c);
-        });
-        try {
+        }, () -> {
             click(rate.findViewById(R.id.btn_publish));
             waitFor(rate::isFinishing);
-        } finally {
-            server.route("upload/servicecomment", photo);
-        }
+        });
         List<JsonObject> rows = server.store.table("servicecomment");
         assertTrue(rows.get(rows.size() - 1).getAsJsonArray("accessoryUrl").get(0).getAsString().matches("servicecomment/.+\\.jpg"));
     }
