@@ -70,17 +70,17 @@ public class CustomDialog extends Dialog {
          */
         protected <D extends CustomDialog> D build(final D dialog) {
             View layout = LayoutInflater.from(mContext).inflate(R.layout.custom_dialog, null);
-            showText((TextView) layout.findViewById(R.id.custom_dialog_title), mTitle);
-            showText((TextView) layout.findViewById(R.id.custom_dialog_message), mMessage);
+            showText(layout.findViewById(R.id.custom_dialog_title), mTitle);
+            showText(layout.findViewById(R.id.custom_dialog_message), mMessage);
             FrameLayout content = layout.findViewById(R.id.custom_dialog_content);
             if (mContentView != null) {
                 content.addView(mContentView);
             } else {
                 content.setVisibility(View.GONE);
             }
-            setButton(dialog, (TextView) layout.findViewById(R.id.custom_dialog_positive), mPositiveText,
+            setButton(dialog, layout.findViewById(R.id.custom_dialog_positive), mPositiveText,
                     mPositiveListener, DialogInterface.BUTTON_POSITIVE);
-            setButton(dialog, (TextView) layout.findViewById(R.id.custom_dialog_negative), mNegativeText,
+            setButton(dialog, layout.findViewById(R.id.custom_dialog_negative), mNegativeText,
                     mNegativeListener, DialogInterface.BUTTON_NEGATIVE);
             if (mPositiveText == null && mNegativeText == null) {
                 layout.findViewById(R.id.custom_dialog_buttons).setVisibility(View.GONE);
