@@ -81,7 +81,7 @@ public class GoodsCart implements Serializable {
     }
 
     /**
-     * Null reads as 0, the same as out of stock.
+     * Null reads as 0.
      */
     public Integer getGoodsCount() {
         return goodsCount == null ? 0 : goodsCount;
