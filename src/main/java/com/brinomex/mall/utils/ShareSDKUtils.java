@@ -183,8 +183,7 @@ public class ShareSDKUtils implements Handler.Callback, PlatformActionListener {
             // Platform and user info travel as a two-element array. handleMessage reads them back
             // by index 0 and 1, so the order must match.
             msg.obj = new Object[]{platform, hashMap};
-            // Posted through UIHandler, so handleMessage, not this callback,
-            // calls the listener.
+            // Posted through UIHandler, so handleMessage, not this callback, calls the listener.
             UIHandler.sendMessage(msg, this);
         }
     }
