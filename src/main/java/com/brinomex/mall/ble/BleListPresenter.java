@@ -39,8 +39,8 @@ public class BleListPresenter extends OkBasePresenter<String, String> {
         // erasure would otherwise drop.
         Type type = new TypeToken<List<UserAddress>>() {}.getType();
         // Gson returns null for null or empty input, so the view can receive a null list.
-        List<UserAddress> cartList = new Gson().fromJson(listData,type);
-        iAddressListView.showAddressListResult(cartList);
+        List<UserAddress> addressList = new Gson().fromJson(listData,type);
+        iAddressListView.showAddressListResult(addressList);
     }
 
     @Override
