@@ -3,10 +3,10 @@ package com.vise.baseble.extra;
 import com.vise.baseble.exception.BleException;
 
 /**
- * Each received payload arrives with its uuid; failures go to onBleReceiveFail.
+ * Each received payload arrives with its bytes as hex text; failures go to onBleReceiveFail.
  */
 public interface BleReceiveCallback {
-    void onBleReceive(byte[] bytes,String uuid);
+    void onBleReceive(byte[] bytes,String hexData);
 
     void onBleReceiveFail(BleException e);
 }

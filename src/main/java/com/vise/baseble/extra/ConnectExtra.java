@@ -9,5 +9,5 @@ import com.vise.baseble.model.BluetoothLeDevice;
 public interface ConnectExtra {
     void onConnectSuccess(BluetoothLeDevice device);
     void onConnectFailure(BleException exception);
-    void onDisconnect(boolean b);
+    void onDisconnect(boolean isActive);
 }
