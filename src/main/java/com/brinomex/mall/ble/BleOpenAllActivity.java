@@ -75,7 +75,7 @@ public class BleOpenAllActivity extends BaseActivity implements
         initRecyclerView();
         // BLE needs API 18 (Android 4.3). Both dialog buttons close the screen, so nothing below
         // is meant to run on older systems.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             showVersionDialog();
         }
         helper = BleHelper.getInstance();
