@@ -13,6 +13,7 @@ import com.android.xutils.http.OkHttp3Utils;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.util.OcrWrapper;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.upload.Picture;
@@ -199,7 +200,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         ShowInfo(msg);
         if (isOk) {
             // Result code 110 tells the caller the submission succeeded.
-            setResult(110);
+            setResult(Constants.ReturnCode.Refresh);
             onBaseClosePage();
         }
     }

@@ -12,6 +12,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.android.common.utils.ResUtils;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.User;
@@ -91,7 +92,7 @@ public class LoginActivity extends BaseActivity implements ShareSDKUtils.ThirdPa
     public void onUserInfo(User user) {
         // The login state is set before finish(), so the 109 result is not overwritten with 113.
         UserCache.setLoginState(true);
-        setResult(109);
+        setResult(Constants.ReturnCode.RefreshUserInfo);
         center.refreshLoginSuccess();
         // Resets the IM login counter before fetching IM info for the new user.
         TIMHelper.IM_LOGIN_TIME = 0;
@@ -167,7 +168,7 @@ public class LoginActivity extends BaseActivity implements ShareSDKUtils.ThirdPa
     public void finish() {
         // Any exit without a completed login reports 113 to the caller.
         if (!UserCache.getLoginState()) {
-            setResult(113);
+            setResult(Constants.ReturnCode.LoginPass);
         }
         super.finish();
     }

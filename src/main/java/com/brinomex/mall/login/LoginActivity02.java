@@ -9,6 +9,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.android.common.utils.ResUtils;
 import com.android.common.utils.UIUtils;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.LoginVo;
@@ -123,7 +124,7 @@ public class LoginActivity02 extends BaseActivity implements LoginPresenter.ILog
     public void onUserInfo(User user) {
         // The login state is set before finish(), so the 109 result is not overwritten with 113.
         UserCache.setLoginState(true);
-        setResult(109);
+        setResult(Constants.ReturnCode.RefreshUserInfo);
         center.refreshLoginSuccess();
         // Resets the IM login counter before fetching IM info for the new user.
         TIMHelper.IM_LOGIN_TIME = 0;
@@ -187,7 +188,7 @@ public class LoginActivity02 extends BaseActivity implements LoginPresenter.ILog
     public void finish() {
         // Any exit without a completed login reports 113 to the caller.
         if (!UserCache.getLoginState()) {
-            setResult(113);
+            setResult(Constants.ReturnCode.LoginPass);
         }
         super.finish();
     }

@@ -12,6 +12,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.android.common.utils.ResUtils;
 import com.android.common.utils.UIUtils;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.User;
@@ -178,7 +179,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Login state and result 109 are set before the IM request, so they hold even if IM info
         // later fails.
         UserCache.setLoginState(true);
-        setResult(109);
+        setResult(Constants.ReturnCode.RefreshUserInfo);
         center.refreshLoginSuccess();
         // Reset before the IM info request starts.
         TIMHelper.IM_LOGIN_TIME = 0;

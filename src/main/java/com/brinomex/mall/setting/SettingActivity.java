@@ -9,6 +9,7 @@ import com.android.common.utils.ResUtils;
 import com.android.common.utils.UIUtils;
 import com.android.common.utils.VersionUtils;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.activity.AboutUsActivity;
 import com.brinomex.mall.activity.FeedBackActivity;
@@ -144,7 +145,7 @@ public class SettingActivity extends BaseActivity implements DialogUtils.OnConfi
     public void onResult(String tag, String msg, boolean isOk) {
         hideLoading();
         LogoutUtil.logout(this);
-        setResult(109);
+        setResult(Constants.ReturnCode.RefreshUserInfo);
         finish();
     }
 }
