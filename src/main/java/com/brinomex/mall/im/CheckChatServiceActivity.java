@@ -63,8 +63,7 @@ public class CheckChatServiceActivity extends BaseActivity implements StoreServi
         hideLoading();
         for (int i = 0; i < data.size(); i++) {
             StoreService storeService = data.get(i);
-            String str = i + 1 + "号客服";
-            storeService.setName(str);
+            storeService.setName(i + 1 + "号客服");
         }
         // The adapter was built on mData, so the list is filled in place rather than replaced.
         // Each call appends.
