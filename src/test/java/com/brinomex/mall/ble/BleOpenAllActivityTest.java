@@ -147,7 +147,7 @@ public class BleOpenAllActivityTest extends MallTest {
     }
 
     @Test
-    public void anOwnerGrantsAHouseAndWithdrawsAGrant() throws ReflectiveOperationException {
+    public void anOwnerGrantsAHouseAndWithdrawsAGrant() {
         loginAs("13800000001", "123456", 1);
         Activity a = list(true);
         tap(a, "古墩路8号1单元102 智能锁", "添加权限");
