@@ -22,7 +22,7 @@ import java.util.Locale;
 public class SimulatedLock {
 
     /**
-     * HOOK for the lock's real answers. Gets each frame the app writes (built by the app's
+     * The lock's answers. Gets each frame the app writes (built by the app's
      * com.brinomex.mall.ble.BleCommand) and returns the frames the lock notifies back, in order.
      * Null or an empty list: the lock stays silent, so the app's own timer runs out.
      * A lock without a responder answers nothing; a new lock has LockProtocol.
