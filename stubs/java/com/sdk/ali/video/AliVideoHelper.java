@@ -16,6 +16,7 @@ import com.alibaba.sdk.android.vod.upload.ResumableVODUploadCallback;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodUploadResult;
 import com.android.xutils.http.OkHttp3Utils;
+import com.android.xutils.mvp.okhttp.OkSimpleModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -108,7 +109,7 @@ public class AliVideoHelper {
                     int code = answer.get("code").getAsInt();
                     JsonElement msg = answer.get("msg");
                     JsonElement data = answer.get("data");
-                    if (code == 200 && data != null && data.isJsonObject()
+                    if (code == OkSimpleModel.CODE_OK && data != null && data.isJsonObject()
                             && data.getAsJsonObject().has("videoId")) {
                         VodUploadResult result = new VodUploadResult();
                         result.setVideoid(data.getAsJsonObject().get("videoId").getAsString());
