@@ -61,6 +61,7 @@ import com.brinomex.family.cuisine.service.release.MyReleaseActivity;
 import com.brinomex.family.cuisine.service.release.ReleaseServiceActivity;
 import com.brinomex.family.cuisine.websocket.AppSocket;
 import com.brinomex.family.cuisine.websocket.SocketBaseRes;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.broadcast.BroadcastCenter;
@@ -438,7 +439,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 130 from any activity started for result triggers a new check of the
         // chef state.
-        if (resultCode == 130) {
+        if (resultCode == Constants.ReturnCode.ChefApplyConfig) {
             checkChef();
         }
     }

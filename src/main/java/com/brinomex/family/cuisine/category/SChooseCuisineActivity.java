@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.cuisine.ChooseCuisineAdapter;
@@ -90,7 +91,7 @@ public class SChooseCuisineActivity extends BaseActivity implements BaseQuickAda
         Cuisine item = (Cuisine) adapter.getItem(position);
         data.putExtra("cuisine", item);
         // Result code 122 returns the chosen Cuisine under the key "cuisine".
-        setResult(122, data);
+        setResult(Constants.ReturnCode.ChooseCuisine, data);
         onBaseClosePage();
     }
 }

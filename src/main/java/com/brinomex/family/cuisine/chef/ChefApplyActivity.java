@@ -18,6 +18,7 @@ import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.brinomex.family.cuisine.SelectLocationActivity;
 import com.brinomex.family.cuisine.chef.bean.ChefApplyRequest;
 import com.brinomex.family.cuisine.chef.presenter.ChefApplyPresenter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.upload.Picture;
@@ -208,7 +209,7 @@ public class ChefApplyActivity extends BaseActivity implements UploadPresenter.I
         hideLoading();
         ShowInfo(msg);
         // Result 130 is set on success and on failure alike. The page closes only when rs is true.
-        setResult(130);
+        setResult(Constants.ReturnCode.ChefApplyConfig);
         if (rs)
             onBaseClosePage();
     }

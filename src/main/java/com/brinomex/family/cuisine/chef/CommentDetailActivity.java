@@ -30,6 +30,7 @@ import com.brinomex.family.cuisine.chef.bean.CommentInfoBean;
 import com.brinomex.family.cuisine.chef.bean.CommentInfoRequest;
 import com.brinomex.family.cuisine.chef.presenter.CommentDetailPresenter;
 import com.brinomex.family.cuisine.chef.presenter.CommentInfoPresenter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.upload.Picture;
@@ -196,7 +197,7 @@ public class CommentDetailActivity extends BaseActivity implements AliVideoAuthP
         super.onActivityResult(requestCode, resultCode, data);
         // 124 is the result code that carries the chosen "video" extra. It is tested before
         // RESULT_OK.
-        if (resultCode == 124 && data != null) { // 视频
+        if (resultCode == Constants.ReturnCode.ChooseVideo && data != null) { // 视频
             mVideo = (Video) data.getSerializableExtra("video");
             VideoUtils.showVideoThumbnail(mVideo.getPath(), mIv_upload_live);
             // Clearing videoId makes the next publish upload the newly chosen video.
@@ -401,7 +402,7 @@ public class CommentDetailActivity extends BaseActivity implements AliVideoAuthP
         ShowInfo(msg);
         if (success) {
             // 131 is the result code reported to the caller after a successful comment.
-            setResult(131);  //评论成功后
+            setResult(Constants.ReturnCode.COMMENTSUCCESS);  //评论成功后
             onBaseClosePage();
         }
     }

@@ -9,6 +9,7 @@ import com.android.common.utils.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brinomex.family.cuisine.chef.bean.VegListBean;
 import com.brinomex.family.cuisine.chef.presenter.VegPresenter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.utils.RecyclerUtils;
@@ -89,7 +90,7 @@ public class VegActivity extends BaseActivity implements BaseQuickAdapter.OnItem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When request code 131 returns, the dish list is reloaded.
-        if (requestCode == 131) {
+        if (requestCode == Constants.ReturnCode.COMMENTSUCCESS) {
             new VegPresenter(this).GET(this.getClass(), String.valueOf(mOrder_number), true);
         }
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.cuisine.ChoosePracticeAdapter;
@@ -94,7 +95,7 @@ public class SChoosePracticeActivity extends BaseActivity
         // The caller reads this back with key "cuisine_method" and result code 123.
         data.putExtra("cuisine_method", cuisineMethod);
         // 返回所选做法
-        setResult(123, data);
+        setResult(Constants.ReturnCode.ChooseCuisineMethod, data);
         onBaseClosePage();
     }
 }

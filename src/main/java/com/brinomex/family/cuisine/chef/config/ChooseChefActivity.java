@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.utils.RecyclerUtils;
@@ -56,7 +57,7 @@ public class ChooseChefActivity extends BaseActivity implements ChefConfigPresen
         // "chef_config" and result code 129.
         data.putExtra("chef_config", chefConfig);
         // 返回所选厨师等级
-        setResult(129, data);
+        setResult(Constants.ReturnCode.ChefConfig, data);
         onBaseClosePage();
     }
 

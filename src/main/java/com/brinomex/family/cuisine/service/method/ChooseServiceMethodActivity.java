@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.utils.RecyclerUtils;
@@ -55,7 +56,7 @@ public class ChooseServiceMethodActivity extends BaseActivity implements BaseQui
         ServiceMethod item = (ServiceMethod) adapter.getItem(position);
         data.putExtra("service_method",item);
         // Returns with result code 128 and the chosen ServiceMethod under "service_method".
-        setResult(128, data);
+        setResult(Constants.ReturnCode.ChooseServiceMethod, data);
         onBaseClosePage();
     }
 

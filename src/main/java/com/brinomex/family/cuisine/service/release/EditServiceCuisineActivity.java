@@ -16,6 +16,7 @@ import com.brinomex.family.cuisine.ServiceCuisine;
 import com.brinomex.family.cuisine.category.SChooseCuisineActivity;
 import com.brinomex.family.cuisine.method.SChoosePracticeActivity;
 import com.brinomex.family.cuisine.service.CuisineMaterialAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.cuisine.Cuisine;
@@ -146,10 +147,10 @@ public class EditServiceCuisineActivity extends BaseActivity implements CuisineM
         super.onActivityResult(requestCode, resultCode, data);
         // Result 122 carries a Cuisine under "cuisine" and 123 a CuisineMethod under
         // "cuisine_method". Any other code is ignored.
-        if (resultCode == 122) {
+        if (resultCode == Constants.ReturnCode.ChooseCuisine) {
             mChooseCuisine = (Cuisine) data.getSerializableExtra("cuisine");
             mScCuisineCategory.setInfo(mChooseCuisine.getName());
-        } else if (resultCode == 123) {
+        } else if (resultCode == Constants.ReturnCode.ChooseCuisineMethod) {
             mChooseCuisineMethod = (CuisineMethod) data.getSerializableExtra("cuisine_method");
             mScPractice.setInfo(mChooseCuisineMethod.getName());
         }
@@ -207,7 +208,7 @@ public class EditServiceCuisineActivity extends BaseActivity implements CuisineM
             //保存菜品
             ReleaseUtils.getInstance().addServiceCuisine(cuisine);
             // Result code 127 tells the opener that a cuisine was saved.
-            setResult(127);
+            setResult(Constants.ReturnCode.Refresh_Cuisine);
             onBaseClosePage();
         }
     }

@@ -29,6 +29,7 @@ import com.brinomex.family.cuisine.service.CuisineMaterialAdapter;
 import com.brinomex.family.cuisine.service.FamilyService;
 import com.brinomex.family.cuisine.service.method.ChooseServiceMethodActivity;
 import com.brinomex.family.cuisine.service.method.ServiceMethod;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.utils.BigDecimalUtils;
@@ -363,14 +364,14 @@ public class ReleaseServiceActivity extends BaseActivity implements ServiceCuisi
         super.onActivityResult(requestCode, resultCode, data);
         // Branches on resultCode, not requestCode: each child page answers with its own code (127
         // dish added, 128 service method, 129 chef level, 101 location).
-        if(127 == resultCode){ //新增菜品
+        if(Constants.ReturnCode.Refresh_Cuisine == resultCode){ //新增菜品
             mAdapter.notifyDataSetChanged();
             //刷新显示价格
             refreshShowPrice();
-        }else if(128 == resultCode){//服务方式
+        }else if(Constants.ReturnCode.ChooseServiceMethod == resultCode){//服务方式
             serviceMethod = (ServiceMethod) data.getSerializableExtra("service_method");
             mScServiceMethod.setInfo(serviceMethod.getName());
-        }else if(129 == resultCode){//服务厨师等级
+        }else if(Constants.ReturnCode.ChefConfig == resultCode){//服务厨师等级
             ChefConfig chefConfig = (ChefConfig) data.getSerializableExtra("chef_config");
             ReleaseUtils.getInstance().changeChef(chefConfig);
             mScServiceChef.setInfo(chefConfig.getGradeName());
