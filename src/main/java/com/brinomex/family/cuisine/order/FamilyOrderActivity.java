@@ -59,14 +59,14 @@ public class FamilyOrderActivity extends BaseActivity implements RadioGroup.OnCh
                 // Each fragment is created and added once, then reused. Switching tabs keeps its
                 // state instead of reloading.
                 if (mNoCompletedF == null) {
-                    mNoCompletedF = FamilyOrderFragment.newInstance(identify, 10);
+                    mNoCompletedF = FamilyOrderFragment.newInstance(identify, FamilyOrderState.NO_COMPLETED);
                     beginTransaction.add(R.id.order_container, mNoCompletedF);
                 }
                 currentFragment = mNoCompletedF;
                 break;
             case R.id.order_type_completed:
                 if (mCompletedF == null) {
-                    mCompletedF = FamilyOrderFragment.newInstance(identify, 20);
+                    mCompletedF = FamilyOrderFragment.newInstance(identify, FamilyOrderState.COMPLETED);
                     beginTransaction.add(R.id.order_container, mCompletedF);
                 }
                 currentFragment = mCompletedF;

@@ -42,7 +42,7 @@ public class FamilyOrderAdapter extends BaseQuickAdapter<FamilyOrder, BaseViewHo
 
         TextView btn1 = helper.getView(R.id.item_order_btn1);
         // 未完成订单且标识为1时显示按钮1
-        if (10 == orderState && 1 == identify) {
+        if (FamilyOrderState.NO_COMPLETED == orderState && 1 == identify) {
             btn1.setVisibility(View.VISIBLE);
             helper.addOnClickListener(R.id.item_order_btn1);
         }

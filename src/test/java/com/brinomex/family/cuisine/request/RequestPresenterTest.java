@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.brinomex.family.cuisine.FamilyTest;
 import com.brinomex.family.cuisine.order.FamilyOrder;
 import com.brinomex.family.cuisine.order.FamilyOrderListPresenter;
+import com.brinomex.family.cuisine.order.FamilyOrderState;
 import com.brinomex.family.cuisine.order.FamilyServiceOrder;
 import com.brinomex.family.cuisine.order.OrderFamilyServicePresenter;
 import com.brinomex.family.cuisine.order.ServiceOrderConfirmPresenter;
@@ -45,7 +46,7 @@ public class RequestPresenterTest extends FamilyTest {
         ok();
 
         FamilyOrderRequest req = new FamilyOrderRequest();
-        req.setStatus(10);
+        req.setStatus(FamilyOrderState.NO_COMPLETED);
         req.setBuyerId(1L);
         req.setPage(1);
         req.setLimit(20);
