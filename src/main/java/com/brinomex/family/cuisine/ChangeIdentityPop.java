@@ -78,7 +78,7 @@ public class ChangeIdentityPop implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.identity_chef:
                 if(isChef){
-                    iPopChangeIdentity.onPopChangeIdentity(2);
+                    iPopChangeIdentity.onPopChangeIdentity(ServiceIdentify.CHEF);
                 }else {
                     // Re-checking customer runs this listener again, which also reports identity
                     // 1.
@@ -88,7 +88,7 @@ public class ChangeIdentityPop implements RadioGroup.OnCheckedChangeListener {
                 break;
             // Customer and any other id report identity 1; only chef reports 2.
             default:
-                iPopChangeIdentity.onPopChangeIdentity(1);
+                iPopChangeIdentity.onPopChangeIdentity(ServiceIdentify.CUSTOMER);
                 break;
         }
     }

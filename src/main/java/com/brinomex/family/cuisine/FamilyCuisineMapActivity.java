@@ -129,7 +129,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
      * 1 is the customer view and 2 is the chef view. The same values are passed on as the
      * "identify" extra, so screens opened from here read them with the same meaning.
      */
-    private int identity = 1;
+    private int identity = ServiceIdentify.CUSTOMER;
     private boolean isChef = false;
     @ViewInject(R.id.rb_family_dishes)
     private RadioButton mRbFamilyDishes;
@@ -219,7 +219,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
                     cls = ServiceDetailActivity.class;
                     bundle.putSerializable("family_service", chefService);
                     bundle.putBoolean("is_order_service", true);
-                    bundle.putInt("identify", 2);
+                    bundle.putInt("identify", ServiceIdentify.CHEF);
 
                 } else if (data.getType() == 2) {
                     //有厨师订单来了
@@ -227,13 +227,13 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
                         //我发起的
                         msg = "您收到一条厨师服务请求";
                         cls = ServiceRequestActivity.class;
-                        bundle.putInt("identify", 1);
+                        bundle.putInt("identify", ServiceIdentify.CUSTOMER);
 
                     } else if (msgService.getServiceUserId() == UserCache.getUserId()) {
                         //别人发起的
                         msg = "您收到一条用户需求";
                         cls = ServiceRequestActivity.class;
-                        bundle.putInt("identify", 2);
+                        bundle.putInt("identify", ServiceIdentify.CHEF);
 
                     } else {
                         msg = "您收到一条新的请求";
@@ -334,7 +334,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
             //刷新地图数据
             refreshServiceData();
         }
-        if (2 == identity) {
+        if (ServiceIdentify.CHEF == identity) {
             mReceiveOrder.setImageResource(R.drawable.ic_map_get_order);
             mIdentity.setImageResource(R.drawable.ic_identity_chef);
             mMapRelease.setImageResource(R.drawable.ic_release_service);
@@ -364,7 +364,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
         req.setLongitude(String.valueOf(DecimalPointUtils.parse(mCurrentLon, 6)));
         // Identity 2 asks for customer requirements, which arrive in onFamilyServiceList.
         // Otherwise it asks for chefs, which arrive in onServiceChefList.
-        if (identity == 2) {
+        if (identity == ServiceIdentify.CHEF) {
             //请求需求列表
             FamilyRequiredListPresenter presenter = new FamilyRequiredListPresenter(this);
             presenter.POST(getClass(), req, true);
@@ -423,7 +423,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
             Bundle bundle = new Bundle();
             // Matches the extras used for the websocket requirement prompt, so
             // ServiceDetailActivity opens the same way from both paths.
-            bundle.putInt("identify", 2);
+            bundle.putInt("identify", ServiceIdentify.CHEF);
             bundle.putSerializable("family_service", service);
             showMarkers(latitude, longitude, bundle);
         }
@@ -451,7 +451,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
             UIUtils.openActivityForResult(this, LoginActivity.class);
         } else {
             //已经登录
-            boolean z = 1 == identity ? true : false;
+            boolean z = ServiceIdentify.CUSTOMER == identity ? true : false;
             UIUtils.openActivity(this, ReleaseServiceActivity.class, "requirements", z);
         }
     }
@@ -491,11 +491,11 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
                     cls = MyReleaseActivity.class;
                     break;
                 case R.id.sc_my_order: //我的订单
-                    bundle.putInt("identify", 1);
+                    bundle.putInt("identify", ServiceIdentify.CUSTOMER);
                     cls = FamilyOrderActivity.class;
                     break;
                 case R.id.sc_my_service:    //我的服务
-                    bundle.putInt("identify", 2);
+                    bundle.putInt("identify", ServiceIdentify.CHEF);
                     cls = FamilyOrderActivity.class;
                     break;
                 case R.id.sc_slide_evaluate_center: //评价中心
@@ -710,7 +710,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
     @Override
     public boolean onMarkerClick(Marker marker) {
         Class<?> cls;
-        if (identity == 2) {
+        if (identity == ServiceIdentify.CHEF) {
             cls = ServiceDetailActivity.class;
         } else {
             cls = ChefServiceInfoActivity.class;

@@ -8,6 +8,7 @@ import com.android.common.utils.StringFormatUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brinomex.family.cuisine.ServiceCuisine;
+import com.brinomex.family.cuisine.ServiceIdentify;
 import com.brinomex.family.cuisine.service.FamilyService;
 import com.brinomex.mall.R;
 
@@ -42,7 +43,7 @@ public class FamilyOrderAdapter extends BaseQuickAdapter<FamilyOrder, BaseViewHo
 
         TextView btn1 = helper.getView(R.id.item_order_btn1);
         // 未完成订单且标识为1时显示按钮1
-        if (FamilyOrderState.NO_COMPLETED == orderState && 1 == identify) {
+        if (FamilyOrderState.NO_COMPLETED == orderState && ServiceIdentify.CUSTOMER == identify) {
             btn1.setVisibility(View.VISIBLE);
             helper.addOnClickListener(R.id.item_order_btn1);
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.android.common.utils.UIUtils;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.family.cuisine.ServiceIdentify;
 import com.brinomex.family.cuisine.page.FamilyOrderRequest;
 import com.brinomex.family.cuisine.service.FamilyService;
 import com.brinomex.family.cuisine.service.ServiceDetailActivity;
@@ -98,7 +99,7 @@ public class FamilyOrderFragment extends BaseFragment implements BaseQuickAdapte
         req.setLimit(20);
         req.setStatus(this.state);
 
-        if (identity == 2) { //master
+        if (identity == ServiceIdentify.CHEF) { //master
             req.setServiceUserId(UserCache.getUserId());
         } else {
             req.setBuyerId(UserCache.getUserId());

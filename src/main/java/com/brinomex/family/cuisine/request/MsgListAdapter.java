@@ -6,6 +6,7 @@ import com.android.common.utils.StringFormatUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brinomex.family.cuisine.ServiceCuisine;
+import com.brinomex.family.cuisine.ServiceIdentify;
 import com.brinomex.family.cuisine.order.FamilyOrder;
 import com.brinomex.family.cuisine.service.FamilyService;
 import com.brinomex.mall.R;
@@ -54,7 +55,7 @@ public class MsgListAdapter extends BaseQuickAdapter<FamilyOrder, BaseViewHolder
 
             // The label depends on identity: 2 gets the accept-order text, anyone else the
             // confirm-order text.
-            helper.setText(R.id.item_order_btn2, this.identify == 2 ? "确认接单" : "确认订单");
+            helper.setText(R.id.item_order_btn2, this.identify == ServiceIdentify.CHEF ? "确认接单" : "确认订单");
             helper.addOnClickListener(R.id.item_order_btn2);
             helper.setVisible(R.id.item_order_btn2, true);
 

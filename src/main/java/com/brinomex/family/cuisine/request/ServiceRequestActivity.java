@@ -8,6 +8,7 @@ import com.android.common.utils.UIUtils;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brinomex.family.cuisine.ServiceCuisine;
+import com.brinomex.family.cuisine.ServiceIdentify;
 import com.brinomex.family.cuisine.order.FamilyOrder;
 import com.brinomex.family.cuisine.order.FamilyServiceOrder;
 import com.brinomex.family.cuisine.order.IFamilyOrderListView;
@@ -51,7 +52,7 @@ public class ServiceRequestActivity extends BaseActivity implements BaseQuickAda
         // Defaults to 0; only 1 and 2 make request() load anything, so any other value leaves the
         // list empty.
         this.identity = getIntent().getIntExtra("identify", 0);
-        setBaseTitle(this.identity == 2 ? "接单" : "服务请求");
+        setBaseTitle(this.identity == ServiceIdentify.CHEF ? "接单" : "服务请求");
         initRecycler();
         request();
     }
@@ -69,9 +70,9 @@ public class ServiceRequestActivity extends BaseActivity implements BaseQuickAda
 
     private void request() {
         // 2 loads the chef's request list, 1 the customer's.
-        if (2 == identity) {
+        if (ServiceIdentify.CHEF == identity) {
             new ChefGetMsgListPresenter(this).GET(getClass(), null, true);
-        } else if (1 == identity) {
+        } else if (ServiceIdentify.CUSTOMER == identity) {
             new CustomerGetMsgListPresenter(this).GET(getClass(), null, true);
         }
     }

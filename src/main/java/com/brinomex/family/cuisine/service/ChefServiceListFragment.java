@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.common.utils.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.family.cuisine.ServiceIdentify;
 import com.brinomex.family.cuisine.page.FamilyServiceRequest;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseFragment;
@@ -97,7 +98,7 @@ public class ChefServiceListFragment extends BaseFragment implements IFamilyServ
         Bundle bundle = new Bundle();
         // With identify 1, the detail page offers "请求为我服务" and sends the request with the current
         // user as buyer.
-        bundle.putInt("identify", 1);
+        bundle.putInt("identify", ServiceIdentify.CUSTOMER);
         bundle.putSerializable("family_service", service);
         UIUtils.openActivity(mContext, ServiceDetailActivity.class,
                 bundle);

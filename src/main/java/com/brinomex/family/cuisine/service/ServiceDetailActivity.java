@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.brinomex.family.cuisine.ServiceCuisine;
+import com.brinomex.family.cuisine.ServiceIdentify;
 import com.brinomex.family.cuisine.order.FamilyServiceOrder;
 import com.brinomex.family.cuisine.order.OrderFamilyServicePresenter;
 import com.brinomex.family.cuisine.request.MsgService;
@@ -74,14 +75,14 @@ public class ServiceDetailActivity extends BaseActivity implements IOkBaseView {
         // For an order, identify 2 shows "确认服务" and anything else shows "确认订单". Otherwise, 1 shows
         // "请求为我服务", 2 shows "申请为TA服务", and any other value hides the button.
         if (isOrderService) {
-            if (2 == identify)
+            if (ServiceIdentify.CHEF == identify)
                 text = "确认服务";
             else
                 text = "确认订单";
         }else {
-            if (1 == identify)
+            if (ServiceIdentify.CUSTOMER == identify)
                 text = "请求为我服务";
-            else if (2 == identify)
+            else if (ServiceIdentify.CHEF == identify)
                 text = "申请为TA服务";
             else
                 mServiceConfirm.setVisibility(View.GONE);
@@ -159,11 +160,11 @@ public class ServiceDetailActivity extends BaseActivity implements IOkBaseView {
             MsgService req = new MsgService();
             req.setServiceId(mFamilyService.getId());
             req.setStatus(MsgState.CREATE);
-            if (1 == identify) {
+            if (ServiceIdentify.CUSTOMER == identify) {
                 req.setBuyerId(UserCache.getUserId());
                 req.setServiceUserId(mFamilyService.getUserId());
                 new RequestChefServicePresenter(this).POST(getClass(), req, true);
-            } else if (2 == identify) {
+            } else if (ServiceIdentify.CHEF == identify) {
                 req.setBuyerId(mFamilyService.getUserId());
                 req.setServiceUserId(UserCache.getUserId());
                 new RequestServiceForCustomerPresenter(this).POST(getClass(), req, true);

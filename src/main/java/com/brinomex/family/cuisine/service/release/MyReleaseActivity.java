@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.brinomex.family.cuisine.ServiceIdentify;
 import com.brinomex.family.cuisine.chef.bean.ChefInfoBean;
 import com.brinomex.family.cuisine.chef.presenter.CheckIsChefPresenter;
 import com.brinomex.mall.R;
@@ -65,14 +66,14 @@ public class MyReleaseActivity extends BaseActivity implements RadioGroup.OnChec
         switch (checkedId) {
             case R.id.release_required:
                 if (mRequiredF == null) {
-                    mRequiredF = MyReleaseFragment.newInstance(1);
+                    mRequiredF = MyReleaseFragment.newInstance(ServiceIdentify.CUSTOMER);
                     beginTransaction.add(R.id.release_container, mRequiredF);
                 }
                 currentFragment = mRequiredF;
                 break;
             case R.id.release_service:
                 if (mServiceF == null) {
-                    mServiceF = MyReleaseFragment.newInstance(2);
+                    mServiceF = MyReleaseFragment.newInstance(ServiceIdentify.CHEF);
                     beginTransaction.add(R.id.release_container, mServiceF);
                 }
                 currentFragment = mServiceF;

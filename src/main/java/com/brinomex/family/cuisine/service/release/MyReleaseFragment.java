@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.common.utils.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.family.cuisine.ServiceIdentify;
 import com.brinomex.family.cuisine.page.FamilyServiceRequest;
 import com.brinomex.family.cuisine.service.FamilyRequiredListPresenter;
 import com.brinomex.family.cuisine.service.FamilyService;
@@ -75,7 +76,7 @@ public class MyReleaseFragment extends BaseFragment
         // Pages hold 20 entries. Entries are filtered to the logged-in user's own posts.
         req.setLimit(20);
         req.setUserId(UserCache.getUserId());
-        if (identity == 2) {
+        if (identity == ServiceIdentify.CHEF) {
             new FamilyServiceListPresenter(this).POST(getClass(), req, true);
         } else {
             new FamilyRequiredListPresenter(this).POST(getClass(), req, true);
