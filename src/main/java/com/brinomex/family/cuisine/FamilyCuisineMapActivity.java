@@ -180,11 +180,11 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.brinomex.mall.action.login.success".equals(action)) {
+            if (BroadcastCenter.ACTION_LOGIN_SUCCESS.equals(action)) {
                 //登录广播
                 checkChef();
                 initSocket();
-            } else if ("com.brinomex.mall.action.webSocketData".equals(action)) {
+            } else if (BroadcastCenter.ACTION_WEB_SOCKET_DATA.equals(action)) {
                 //收到webSocket消息
                 SocketBaseRes data = (SocketBaseRes) intent.getSerializableExtra("web_socket_data");
                 showNewService(data);
