@@ -382,7 +382,7 @@ public class CommentDetailActivity extends BaseActivity implements AliVideoAuthP
         vo.setOrderNumber(mOrder_number);
 
         // The list always has one element. That element is null when no photo URL was stored.
-        String photoUrl = (String) mPhotoUrlMap.get(IV_COMMENT_PHOTO);
+        String photoUrl = mPhotoUrlMap.get(IV_COMMENT_PHOTO);
         List<String> list = new ArrayList<>();
         list.add(photoUrl);
         vo.setAccessoryUrl(list);

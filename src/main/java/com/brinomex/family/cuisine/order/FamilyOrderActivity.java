@@ -54,7 +54,7 @@ public class FamilyOrderActivity extends BaseActivity implements RadioGroup.OnCh
             beginTransaction.hide(currentFragment);
         }
         // 10: 未完成订单, 20: 已完成订单
-        switch ((checkedId)) {
+        switch (checkedId) {
             case R.id.order_type_no_completed:
                 // Each fragment is created and added once, then reused. Switching tabs keeps its
                 // state instead of reloading.

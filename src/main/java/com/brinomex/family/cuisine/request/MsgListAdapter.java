@@ -51,7 +51,7 @@ public class MsgListAdapter extends BaseQuickAdapter<FamilyOrder, BaseViewHolder
         helper.setVisible(R.id.item_order_btn1, true);
 
         //当前登录用户是待确认的用户时才能确认
-        if (item.getConfirmUserId().longValue() == UserCache.getUserId()) {
+        if (item.getConfirmUserId() == UserCache.getUserId()) {
 
             // The label depends on identity: 2 gets the accept-order text, anyone else the
             // confirm-order text.

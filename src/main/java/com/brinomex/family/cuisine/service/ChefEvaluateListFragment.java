@@ -59,10 +59,10 @@ public class ChefEvaluateListFragment extends BaseFragment implements ChefEvalua
         // exist before the response arrives.
         View head_view = LayoutInflater.from(getActivity()).inflate(R.layout.head_chef_eavluate, null);
         mAdapter.addHeaderView(head_view);
-        mRb_taste_like = (RatingBar) head_view.findViewById(R.id.rb_taste_like);
-        mRb_serve_attitude = (RatingBar) head_view.findViewById(R.id.rb_serve_attitude);
-        mRb_door_speed = (RatingBar) head_view.findViewById(R.id.rb_door_speed);
-        mRb_health_state = (RatingBar) head_view.findViewById(R.id.rb_health_state);
+        mRb_taste_like = head_view.findViewById(R.id.rb_taste_like);
+        mRb_serve_attitude = head_view.findViewById(R.id.rb_serve_attitude);
+        mRb_door_speed = head_view.findViewById(R.id.rb_door_speed);
+        mRb_health_state = head_view.findViewById(R.id.rb_health_state);
         // The bars only display scores.
         mRb_taste_like.setClickable(false);
         mRb_health_state.setClickable(false);

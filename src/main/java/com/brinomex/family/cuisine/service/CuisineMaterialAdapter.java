@@ -34,7 +34,7 @@ public class CuisineMaterialAdapter extends DragAdapter<CuisineMaterial> {
         itemView.setTag(data);
         if (data.getAddBtn()) {
             itemView.findViewById(R.id.info_layout).setVisibility(View.GONE);
-            ImageView addView = (ImageView) itemView.findViewById(R.id.ic_add);
+            ImageView addView = itemView.findViewById(R.id.ic_add);
             addView.setVisibility(View.VISIBLE);
             addView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -47,8 +47,8 @@ public class CuisineMaterialAdapter extends DragAdapter<CuisineMaterial> {
         } else {
             itemView.findViewById(R.id.ic_add).setVisibility(View.GONE);
             itemView.findViewById(R.id.info_layout).setVisibility(View.VISIBLE);
-            TextView name  = (TextView) itemView.findViewById(R.id.name);
-            TextView price = (TextView) itemView.findViewById(R.id.price);
+            TextView name  = itemView.findViewById(R.id.name);
+            TextView price = itemView.findViewById(R.id.price);
             if (TextUtils.isEmpty(data.getPrice())) {
                 // A null or empty price hides the price field.
                 price.setVisibility(View.GONE);

@@ -116,16 +116,16 @@ public class ServiceDetailActivity extends BaseActivity implements IOkBaseView {
         int             end   = serviceMenus.size() - 1;
                 for (ServiceCuisine serviceMenu : serviceMenus) {
             ExpandableLayout root = (ExpandableLayout) View.inflate(this, R.layout.expand_service_dishes_root, null);
-            TextView         headView = (TextView) root.findViewById(R.id.header_text);
+            TextView         headView = root.findViewById(R.id.header_text);
             String name =
                     serviceMenu.getName() + " " + serviceMenu.getCuisineName() + " " + serviceMenu.getCuisineMethodName();
             headView.setText(name);
 
-            TextView supplyMaterial = (TextView) root.findViewById(R.id.supply_material);
-            TextView material       = (TextView) root.findViewById(R.id.dishes_material);
-            TextView seasoning      = (TextView) root.findViewById(R.id.dishes_seasoning);
-            TextView seasoningFee   = (TextView) root.findViewById(R.id.dishes_seasoning_fee);
-            TextView remark         = (TextView) root.findViewById(R.id.dishes_remark);
+            TextView supplyMaterial = root.findViewById(R.id.supply_material);
+            TextView material       = root.findViewById(R.id.dishes_material);
+            TextView seasoning      = root.findViewById(R.id.dishes_seasoning);
+            TextView seasoningFee   = root.findViewById(R.id.dishes_seasoning_fee);
+            TextView remark         = root.findViewById(R.id.dishes_remark);
             supplyMaterial.setText(serviceMenu.getSupplyFood() ? "是" : "否");
             material.setText(serviceMenu.getRawMaterialList());
             seasoning.setText(serviceMenu.getSeasoningList());
