@@ -451,8 +451,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
             UIUtils.openActivityForResult(this, LoginActivity.class);
         } else {
             //已经登录
-            boolean z = ServiceIdentify.CUSTOMER == identity ? true : false;
-            UIUtils.openActivity(this, ReleaseServiceActivity.class, "requirements", z);
+            UIUtils.openActivity(this, ReleaseServiceActivity.class, "requirements", ServiceIdentify.CUSTOMER == identity);
         }
     }
 

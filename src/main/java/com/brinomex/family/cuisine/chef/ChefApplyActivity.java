@@ -108,7 +108,6 @@ public class ChefApplyActivity extends BaseActivity implements UploadPresenter.I
                 File person_file = mPhotoMap.get(IV_PERSON);
                 File id_position_file = mPhotoMap.get(IV_ID_CARD_POSITION);
                 File id_negative_file = mPhotoMap.get(IV_ID_CARD_NEGATIVE);
-                File file = mPhotoMap.get(IV_CUISINE);
                 // Only the length is checked, so any 11-character input passes.
                 if (TextUtils.isEmpty(mPhone) || mPhone.length() != 11)
                     ShowInfo("请输入正确的手机号码");

@@ -1,7 +1,6 @@
 package com.brinomex.family.cuisine.chef;
 
 import android.support.annotation.Nullable;
-import android.widget.TextView;
 
 import com.android.common.utils.StringFormatUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,7 +32,6 @@ public class CommentAdapter extends BaseQuickAdapter<FamilyOrder,BaseViewHolder>
                 .setText(R.id.service_method,service.getTypeName())
                 .setText(R.id.service_fees, StringFormatUtils.xmlStrFormat(service.getServiceFee().toString(), R.string.param_price))
                 .addOnClickListener(R.id.item_order_btn2);
-        TextView mBtn1 = helper.getView(R.id.item_order_btn1);
     }
 
     /**

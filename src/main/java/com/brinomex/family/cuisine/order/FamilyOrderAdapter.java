@@ -62,8 +62,7 @@ public class FamilyOrderAdapter extends BaseQuickAdapter<FamilyOrder, BaseViewHo
                 }
             }
         }
-        String dishes = sb.toString();
-        return dishes;
+        return sb.toString();
     }
 
     /**
