@@ -1,6 +1,7 @@
 package com.brinomex.family.cuisine;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class ChangeIdentityPop implements RadioGroup.OnCheckedChangeListener {
     private boolean isChef;
     public ChangeIdentityPop(Context ctx, IPopChangeIdentity iPopChangeIdentity) {
         //设置PopupWindow的背景
-        mPop.setBackgroundDrawable(new ColorDrawable(0));
+        mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mContext = ctx;
         this.iPopChangeIdentity = iPopChangeIdentity;
     }
