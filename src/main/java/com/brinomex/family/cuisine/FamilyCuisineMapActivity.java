@@ -162,7 +162,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
         mPop = new ChangeIdentityPop(this, this);
         /*判断地图权限*/
         if (Build.VERSION.SDK_INT >= 23) {
-            showContacts();
+            checkMapPermission();
         } else {
             mapPermission = true;
             initMap();
@@ -562,7 +562,7 @@ public class FamilyCuisineMapActivity extends BaseActivity implements
      * All three permissions are needed. If any one is missing, all three are requested together
      * under BAIDU_READ_PHONE_STATE.
      */
-    public void showContacts() {
+    public void checkMapPermission() {
         //没有权限，向用户请求权限
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
