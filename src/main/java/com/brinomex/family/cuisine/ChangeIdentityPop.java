@@ -1,6 +1,7 @@
 package com.brinomex.family.cuisine;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class ChangeIdentityPop implements RadioGroup.OnCheckedChangeListener {
     private boolean isChef;
     public ChangeIdentityPop(Context ctx, IPopChangeIdentity iPopChangeIdentity) {
         //设置PopupWindow的背景
-        mPop.setBackgroundDrawable(new ColorDrawable(0));
+        mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mContext = ctx;
         this.iPopChangeIdentity = iPopChangeIdentity;
     }
@@ -78,7 +79,7 @@ public class ChangeIdentityPop implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.identity_chef:
                 if(isChef){
-                    iPopChangeIdentity.onPopChangeIdentity(2);
+                    iPopChangeIdentity.onPopChangeIdentity(ServiceIdentify.CHEF);
                 }else {
                     // Re-checking customer runs this listener again, which also reports identity
                     // 1.
@@ -88,7 +89,7 @@ public class ChangeIdentityPop implements RadioGroup.OnCheckedChangeListener {
                 break;
             // Customer and any other id report identity 1; only chef reports 2.
             default:
-                iPopChangeIdentity.onPopChangeIdentity(1);
+                iPopChangeIdentity.onPopChangeIdentity(ServiceIdentify.CUSTOMER);
                 break;
         }
     }

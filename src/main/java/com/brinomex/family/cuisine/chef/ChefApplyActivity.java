@@ -18,6 +18,7 @@ import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.brinomex.family.cuisine.SelectLocationActivity;
 import com.brinomex.family.cuisine.chef.bean.ChefApplyRequest;
 import com.brinomex.family.cuisine.chef.presenter.ChefApplyPresenter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.upload.Picture;
@@ -107,7 +108,6 @@ public class ChefApplyActivity extends BaseActivity implements UploadPresenter.I
                 File person_file = mPhotoMap.get(IV_PERSON);
                 File id_position_file = mPhotoMap.get(IV_ID_CARD_POSITION);
                 File id_negative_file = mPhotoMap.get(IV_ID_CARD_NEGATIVE);
-                File file = mPhotoMap.get(IV_CUISINE);
                 // Only the length is checked, so any 11-character input passes.
                 if (TextUtils.isEmpty(mPhone) || mPhone.length() != 11)
                     ShowInfo("请输入正确的手机号码");
@@ -208,7 +208,7 @@ public class ChefApplyActivity extends BaseActivity implements UploadPresenter.I
         hideLoading();
         ShowInfo(msg);
         // Result 130 is set on success and on failure alike. The page closes only when rs is true.
-        setResult(130);
+        setResult(Constants.ReturnCode.ChefApplyConfig);
         if (rs)
             onBaseClosePage();
     }

@@ -54,19 +54,19 @@ public class FamilyOrderActivity extends BaseActivity implements RadioGroup.OnCh
             beginTransaction.hide(currentFragment);
         }
         // 10: 未完成订单, 20: 已完成订单
-        switch ((checkedId)) {
+        switch (checkedId) {
             case R.id.order_type_no_completed:
                 // Each fragment is created and added once, then reused. Switching tabs keeps its
                 // state instead of reloading.
                 if (mNoCompletedF == null) {
-                    mNoCompletedF = FamilyOrderFragment.newInstance(identify, 10);
+                    mNoCompletedF = FamilyOrderFragment.newInstance(identify, FamilyOrderState.NO_COMPLETED);
                     beginTransaction.add(R.id.order_container, mNoCompletedF);
                 }
                 currentFragment = mNoCompletedF;
                 break;
             case R.id.order_type_completed:
                 if (mCompletedF == null) {
-                    mCompletedF = FamilyOrderFragment.newInstance(identify, 20);
+                    mCompletedF = FamilyOrderFragment.newInstance(identify, FamilyOrderState.COMPLETED);
                     beginTransaction.add(R.id.order_container, mCompletedF);
                 }
                 currentFragment = mCompletedF;
