@@ -147,7 +147,7 @@ public class PersonalFragment extends BaseFragment
         super.onDestroy();
     }
 
-    @Event(value = {2131755837, 2131755838, 2131755839, 2131755840, 2131755841, 2131755842, 2131755843, 2131755844})
+    @Event(value = {R.id.centre_all_order, R.id.centre_to_be_weigh, R.id.centre_to_be_paid, R.id.centre_to_be_ship, R.id.centre_to_be_receive, R.id.centre_have_received, R.id.centre_to_be_evaluate, R.id.centre_order_complete})
     private void toOrder(View view) {
         // Logged-out users are sent to login instead of the order list.
         if (!UserCache.getLoginState()) {
@@ -186,7 +186,7 @@ public class PersonalFragment extends BaseFragment
         UIUtils.openActivity(mContext, OrderActivity.class, "orderKey", key);
     }
 
-    @Event(value = {2131755847, 2131755852, 2131755833, 2131755834, 2131755850, 2131755849, 2131755846, 2131755851})
+    @Event(value = {R.id.sc_evaluate_center, R.id.sc_wallet, R.id.personalAvatar, R.id.personalName, R.id.sc_address_manage, R.id.sc_footprint, R.id.sc_coupon, R.id.sc_in_the_after_sale})
     private void onMenuSwitch(View view) {
         // Same login gate as toOrder. Ids with no case below show the not-open message and open
         // nothing.
