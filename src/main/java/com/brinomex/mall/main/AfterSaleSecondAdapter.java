@@ -3,7 +3,6 @@ package com.brinomex.mall.main;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.android.common.utils.ResUtils;
 import com.android.common.utils.StringFormatUtils;
@@ -45,7 +44,7 @@ public class AfterSaleSecondAdapter extends BaseQuickAdapter<OrderformItem, Base
                 .addOnClickListener(R.id.tv_order_detail)
                 .setText(R.id.tv_order_detail,ResUtils.string(R.string.des_apply_after_sale));
 
-        GlideHelper.displayImage(mContext,item.getGoodsPhoto(),(ImageView) helper.getView(R.id.iv_goods_img));
+        GlideHelper.displayImage(mContext,item.getGoodsPhoto(),helper.getView(R.id.iv_goods_img));
 
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -106,7 +105,7 @@ public class HomeAdapterPresenter implements HomeAdapterInterface.Presenter {
                 super.onBindViewHolder(holder, position);
                 if (data != null && data.size() > 0) {
                     holder.setText(R.id.categoryName, data.get(position).getClassName());
-                    GlideHelper.displayImage(HomeAdapterPresenter.this.mContext, data.get(position).getIcon(), (ImageView) holder.getView(R.id.categoryImg));
+                    GlideHelper.displayImage(HomeAdapterPresenter.this.mContext, data.get(position).getIcon(), holder.getView(R.id.categoryImg));
                     holder.getView(R.id.card_view).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

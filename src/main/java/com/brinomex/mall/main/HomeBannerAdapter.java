@@ -51,7 +51,7 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Banner banner = (Banner) holder.getView(R.id.banner_590);
+        Banner banner = holder.getView(R.id.banner_590);
         List<String> adUrls = new ArrayList<>();
         for (AppAdvertManagement ad : mData) {
             adUrls.add(ad.getPhotoUrl());

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -51,7 +50,7 @@ public class HomeChiocenessAdapter extends DelegateAdapter.Adapter<BaseViewHolde
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (mData != null && mData.size() > 0) {
-            GlideHelper.displayImage(mContext, mData.get(position).getBannerImage(), (ImageView) holder.getView(R.id.iv_title_image));
+            GlideHelper.displayImage(mContext, mData.get(position).getBannerImage(), holder.getView(R.id.iv_title_image));
             final HomeChosClass homeChosClass = mData.get(position);
             // The listener captures this row's homeChosClass and position at bind time, so a
             // rebind replaces it with fresh values.
@@ -63,7 +62,7 @@ public class HomeChiocenessAdapter extends DelegateAdapter.Adapter<BaseViewHolde
                     }
                 }
             });
-            ScrollGridView scrollGridView = (ScrollGridView) holder.getView(R.id.gridView);
+            ScrollGridView scrollGridView = holder.getView(R.id.gridView);
             List<HomeChosClass.CategoryGoodsListBean> businessCategoryGoodsList;
             businessCategoryGoodsList = mData.get(position).getCategoryGoodsList();
             if (businessCategoryGoodsList != null && businessCategoryGoodsList.size() > 0) {

@@ -40,11 +40,11 @@ public class HomeChosItemAdapter extends BaseBaseAdapter<HomeChosClass.CategoryG
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_choiceness_goods, parent, false);
         }
-        ImageView iv_goods_img = (ImageView) SuperViewHolder.get(convertView, R.id.iv_goods_img);
-        TextView tv_goods_name = (TextView) SuperViewHolder.get(convertView, R.id.tv_goods_name);
-        TextView tv_goods_price = (TextView) SuperViewHolder.get(convertView, R.id.tv_goods_price);
-        TextView tv_goods_unit = (TextView) SuperViewHolder.get(convertView, R.id.tv_goods_unit);
-        ImageView iv_add_cart = (ImageView) SuperViewHolder.get(convertView, R.id.iv_add_cart);
+        ImageView iv_goods_img = SuperViewHolder.get(convertView, R.id.iv_goods_img);
+        TextView tv_goods_name = SuperViewHolder.get(convertView, R.id.tv_goods_name);
+        TextView tv_goods_price = SuperViewHolder.get(convertView, R.id.tv_goods_price);
+        TextView tv_goods_unit = SuperViewHolder.get(convertView, R.id.tv_goods_unit);
+        ImageView iv_add_cart = SuperViewHolder.get(convertView, R.id.iv_add_cart);
         HomeChosClass.CategoryGoodsListBean categoryGoodsListBean = mData.get(position);
         // If getGoods() is null, none of the fields below are set and no add-to-cart listener is
         // attached.

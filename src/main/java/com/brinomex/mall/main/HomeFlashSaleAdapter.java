@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -67,7 +66,7 @@ public class HomeFlashSaleAdapter extends DelegateAdapter.Adapter<BaseViewHolder
             // One label holding the formatted price, then "/" and the unit. getSalePrice() must be
             // non-null.
             holder.setText(R.id.tv_goods_unit, StringFormatUtils.xmlStrFormat(goods.getSalePrice().toString(), R.string.param_price) + "/" + goods.getUnit());
-            GlideHelper.displayImage(mContext, goods.getGoodsMainPhoto(), (ImageView) holder.getView(R.id.iv_goods_img));
+            GlideHelper.displayImage(mContext, goods.getGoodsMainPhoto(), holder.getView(R.id.iv_goods_img));
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

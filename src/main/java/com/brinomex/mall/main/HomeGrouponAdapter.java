@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -77,8 +76,8 @@ public class HomeGrouponAdapter extends DelegateAdapter.Adapter<BaseViewHolder> 
             holder.setText(R.id.tv_name_small, homeGrouponClass.getName());
             holder.setText(R.id.tv_describe_small, homeGrouponClass.getIntro());
 
-            GlideHelper.displayImage(mContext, homeGrouponClass.getBigImage(), (ImageView) holder.getView(R.id.iv_right_small));
-            GlideHelper.displayImage(mContext, homeGrouponClass.getSmallImage(), (ImageView) holder.getView(R.id.iv_bottom_small));
+            GlideHelper.displayImage(mContext, homeGrouponClass.getBigImage(), holder.getView(R.id.iv_right_small));
+            GlideHelper.displayImage(mContext, homeGrouponClass.getSmallImage(), holder.getView(R.id.iv_bottom_small));
         }
 
         // Set on every item, but only the header reacts; clicks on entries do nothing.

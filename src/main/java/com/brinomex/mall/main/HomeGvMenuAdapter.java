@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -60,7 +59,7 @@ public class HomeGvMenuAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
             final GoodsClass item = mData.get(position);
             if (null != item) {
                 holder.setText(R.id.categoryName, item.getClassName());
-                GlideHelper.displayImage(mContext, item.getIcon(), (ImageView) holder.getView(R.id.categoryImg));
+                GlideHelper.displayImage(mContext, item.getIcon(), holder.getView(R.id.categoryImg));
                 // The listener captures the position at bind time and passes it with the item.
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override

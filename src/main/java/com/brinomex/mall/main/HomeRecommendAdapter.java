@@ -65,7 +65,7 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
         holder.setText(R.id.goods_name, "推荐列表商品");
         final Goods item = mData.get(position);
         if (null != item) {
-            ImageView imageView = (ImageView) holder.getView(R.id.goods_img);
+            ImageView imageView = holder.getView(R.id.goods_img);
             // Only the first photo from the main-photo field is shown.
             String url = GoodsPhotoSplit.getFirstPhoto(item.getGoodsMainPhoto());
             GlideHelper.displayImage(mContext, url, imageView);
@@ -77,7 +77,7 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
                     .setText(R.id.tv_store_name, item.getSellerStoreName())
                     .setVisible(R.id.fl_tag, !TextUtils.isEmpty(item.getTagName()))
                     .setText(R.id.tv_tag, item.getTagName());
-            TextView tvMarketPrice = (TextView) holder.getView(R.id.goods_small_price);
+            TextView tvMarketPrice = holder.getView(R.id.goods_small_price);
             // setFlags replaces the paint's whole flag set, leaving strike-through as the only
             // flag.
             tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

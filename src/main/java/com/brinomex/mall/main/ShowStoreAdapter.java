@@ -1,7 +1,6 @@
 package com.brinomex.mall.main;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.android.common.utils.imageloader.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,10 +23,10 @@ public class ShowStoreAdapter extends BaseQuickAdapter<SellerStore, BaseViewHold
         helper.setText(R.id.tv_store_name, item.getName())
                 .setText(R.id.tv_store_describe, item.getNotice());
 
-        GlideHelper.displayImage(mContext, item.getLogIcon(), (ImageView) helper.getView(R.id.iv_store_logo));
-        GlideHelper.displayImage(mContext, item.getMainPhoto(), (ImageView) helper.getView(R.id.iv_store_img1));
-        GlideHelper.displayImage(mContext, item.getMainPhoto(), (ImageView) helper.getView(R.id.iv_store_img2));
-        GlideHelper.displayImage(mContext, item.getMainPhoto(), (ImageView) helper.getView(R.id.iv_store_img3));
+        GlideHelper.displayImage(mContext, item.getLogIcon(), helper.getView(R.id.iv_store_logo));
+        GlideHelper.displayImage(mContext, item.getMainPhoto(), helper.getView(R.id.iv_store_img1));
+        GlideHelper.displayImage(mContext, item.getMainPhoto(), helper.getView(R.id.iv_store_img2));
+        GlideHelper.displayImage(mContext, item.getMainPhoto(), helper.getView(R.id.iv_store_img3));
 
     }
 }
