@@ -42,8 +42,8 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // getItemViewType always returns 1, so the inflated branch is the only one reached here.
-        if (viewType == 1) {
+        // getItemViewType always returns TYPE_BANNER, so the inflated branch is the only one reached here.
+        if (viewType == HomeAdapterInterface.viewType.TYPE_BANNER) {
             holder = new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_590, parent, false));
         }
         return holder;
@@ -71,6 +71,6 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return HomeAdapterInterface.viewType.TYPE_BANNER;
     }
 }

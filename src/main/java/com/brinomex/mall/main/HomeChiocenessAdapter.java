@@ -40,8 +40,8 @@ public class HomeChiocenessAdapter extends DelegateAdapter.Adapter<BaseViewHolde
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // Must match the 8 returned by getItemViewType. Any other type gets a null holder.
-        if (viewType == 8) {
+        // Must match the TYPE_LSIT_CHOICENESS returned by getItemViewType. Any other type gets a null holder.
+        if (viewType == HomeAdapterInterface.viewType.TYPE_LSIT_CHOICENESS) {
             holder = new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_only_image, parent, false));
         }
         return holder;
@@ -101,6 +101,6 @@ public class HomeChiocenessAdapter extends DelegateAdapter.Adapter<BaseViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return 8;
+        return HomeAdapterInterface.viewType.TYPE_LSIT_CHOICENESS;
     }
 }

@@ -51,8 +51,8 @@ public class HomeFlashSaleAdapter extends DelegateAdapter.Adapter<BaseViewHolder
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // Must match the constant 6 from getItemViewType. Other types get a null holder.
-        if (viewType == 6) {
+        // Must match TYPE_LIST_LIMIT from getItemViewType. Other types get a null holder.
+        if (viewType == HomeAdapterInterface.viewType.TYPE_LIST_LIMIT) {
             holder = new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flash_sale, parent, false));
         }
         return holder;
@@ -85,6 +85,6 @@ public class HomeFlashSaleAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return 6;
+        return HomeAdapterInterface.viewType.TYPE_LIST_LIMIT;
     }
 }

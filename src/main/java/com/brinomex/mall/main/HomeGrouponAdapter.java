@@ -45,9 +45,9 @@ public class HomeGrouponAdapter extends DelegateAdapter.Adapter<BaseViewHolder> 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // getItemViewType always returns 7, so a holder is always created; any other type would
-        // return null.
-        if (viewType == 7) {
+        // getItemViewType always returns TYPE_GROUPON, so a holder is always created; any other
+        // type would return null.
+        if (viewType == HomeAdapterInterface.viewType.TYPE_GROUPON) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_area, parent, false);
             holder = new BaseViewHolder(view);
         }
@@ -115,7 +115,7 @@ public class HomeGrouponAdapter extends DelegateAdapter.Adapter<BaseViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        return 7;
+        return HomeAdapterInterface.viewType.TYPE_GROUPON;
     }
 
 }

@@ -51,8 +51,8 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // getItemViewType always returns 9, so this inflation always runs.
-        if (viewType == 9) {
+        // getItemViewType always returns TYPE_LIST_RECOMMENDS, so this inflation always runs.
+        if (viewType == HomeAdapterInterface.viewType.TYPE_LIST_RECOMMENDS) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_goods, parent, false);
             holder = new BaseViewHolder(view);
         }
@@ -124,7 +124,7 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return 9;
+        return HomeAdapterInterface.viewType.TYPE_LIST_RECOMMENDS;
     }
 
     /**

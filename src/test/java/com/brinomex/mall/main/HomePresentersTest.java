@@ -87,7 +87,7 @@ public class HomePresentersTest extends MallTest {
 
         chosen.get(1).getCategoryGoodsList().clear();   // a category without goods, in a row recycled from the first
         HomeChiocenessAdapter adapter = new HomeChiocenessAdapter(RuntimeEnvironment.getApplication(), chosen, null);
-        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 8);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), HomeAdapterInterface.viewType.TYPE_LSIT_CHOICENESS);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
         ScrollGridView grid = row.getView(R.id.gridView);
