@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Orderform;
@@ -85,7 +86,7 @@ public class RefundManageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result codes 108 and 106 are handled here.
-        if (108 == resultCode || 106 == resultCode) {
+        if (Constants.ReturnCode.refreshOrder == resultCode || Constants.ReturnCode.RefreshRefund == resultCode) {
             // Tab mode switches to the history tab and refreshes both fragments. Single-order mode
             // has no tabs and instead closes the page.
             if (mOrderform == null) {
