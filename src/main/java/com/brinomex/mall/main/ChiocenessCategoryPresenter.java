@@ -30,8 +30,7 @@ public class ChiocenessCategoryPresenter extends OkBasePresenter<String, HomeCho
     @Override
     public OkBaseModel<String, HomeChosClass> bindModel() {
         // Posts to "category/list" and parses results as HomeChosClass.
-        OkBaseModel<String, HomeChosClass> okBaseModel = new OkSimpleModel<>("category/list", this);
-        return okBaseModel;
+        return new OkSimpleModel<>("category/list", this);
     }
 
     @Override

@@ -192,10 +192,9 @@ public class HomeAdapterPresenter implements HomeAdapterInterface.Presenter {
         onePlusNLayoutHelper.setMargin(0, 0, 0, 0);
         onePlusNLayoutHelper.setPadding(10, 10, 10, 10);
 
-        final Context context = mContext;
         final int[] imgsSmall = {R.drawable.act_s_1, R.drawable.act_s_2, R.drawable.act_s_3, R.drawable.act_s_4};
         final int[] imgsBig = {R.drawable.act_b_1, R.drawable.act_b_2, R.drawable.act_b_3, R.drawable.act_b_4};
-        return new BaseDelegateAdapter(context, onePlusNLayoutHelper, R.layout.item_activity_area, 3, HomeAdapterInterface.viewType.TYPE_GROUPON) {
+        return new BaseDelegateAdapter(mContext, onePlusNLayoutHelper, R.layout.item_activity_area, 3, HomeAdapterInterface.viewType.TYPE_GROUPON) {
             @Override
             public void onBindViewHolder(BaseViewHolder holder, @SuppressLint("RecyclerView") int position) {
                 super.onBindViewHolder(holder, position);

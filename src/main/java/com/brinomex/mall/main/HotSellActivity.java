@@ -108,8 +108,7 @@ public class HotSellActivity extends BaseActivity implements BaseQuickAdapter.Re
         vo.setGoodsId(goods.getId());
         vo.setStoreId(goods.getSellerStoreId());
         vo.setGoodsCount(1);
-        AddGoodsToCartPresenter cartPresenter = new AddGoodsToCartPresenter(this);
-        cartPresenter.POST(this.getClass(), vo, true);
+        new AddGoodsToCartPresenter(this).POST(this.getClass(), vo, true);
     }
 
     @Override
