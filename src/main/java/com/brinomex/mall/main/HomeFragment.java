@@ -286,13 +286,13 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Swip
     /**
      * Banner的暂停
      */
-    private void bannerPlay(boolean play) {
+    private void bannerPlay(boolean stop) {
         // Returns early if the banner view hasn't been bound yet.
         if (null == mBanner) {
             return;
         }
         // true stops auto-play and false starts it. onResume passes false and onPause passes true.
-        if (play) {
+        if (stop) {
             mBanner.stopAutoPlay();
         } else {
             mBanner.startAutoPlay();

@@ -355,10 +355,10 @@ boolean choiceInit = false;
     }
 
     /**
-     * The flag is the reverse of its name: true stops auto-play and false starts it.
+     * True stops auto-play and false starts it.
      */
-    private void bannerPlay(boolean play) {
-        if (play) {
+    private void bannerPlay(boolean stop) {
+        if (stop) {
             mBanner.stopAutoPlay();
         } else {
             mBanner.startAutoPlay();
