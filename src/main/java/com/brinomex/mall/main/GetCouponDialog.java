@@ -133,7 +133,7 @@ public class GetCouponDialog implements BaseQuickAdapter.OnItemChildClickListene
     /**
      * Does nothing if show() has not yet created a dialog.
      */
-    public void dimsiss() {
+    public void dismiss() {
         if (mDialog != null)
             mDialog.dismiss();
     }

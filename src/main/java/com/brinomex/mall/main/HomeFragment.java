@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener, Swip
         // Every result is toasted, but the coupon dialog is closed only when rs is false.
         if (!rs) {
             if (null != mCouponDialog) {
-                mCouponDialog.dimsiss();
+                mCouponDialog.dismiss();
             }
         }
     }
