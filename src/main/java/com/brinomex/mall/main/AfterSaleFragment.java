@@ -129,17 +129,17 @@ public class AfterSaleFragment extends BaseFragment implements BaseQuickAdapter.
         List<Orderform> orderList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             Orderform orderform = data.get(i);
-            List<OrderformItem> saleDate = new ArrayList<>();
+            List<OrderformItem> saleItems = new ArrayList<>();
             for (OrderformItem orderformItem : orderform.getItems()) {
                 if (orderformItem.getReturnStatus()==0){
-                    saleDate.add(orderformItem);
+                    saleItems.add(orderformItem);
                 }
 
             }
-            if (saleDate==null||saleDate.isEmpty()) {
+            if (saleItems==null||saleItems.isEmpty()) {
                 continue;
             }
-            orderform.setItems(saleDate);
+            orderform.setItems(saleItems);
             orderList.add(orderform);
         }
         return orderList;

@@ -128,12 +128,12 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
     }
 
     /**
-     * cart toggles the add-to-cart icon, shout toggles the sold-out label, and color is a resource
+     * cart toggles the add-to-cart icon, soldOut toggles the sold-out label, and color is a resource
      * ID resolved through mContext.
      */
-    private void setItemState(BaseViewHolder holder, boolean cart, boolean shout, @ColorRes int color) {
+    private void setItemState(BaseViewHolder holder, boolean cart, boolean soldOut, @ColorRes int color) {
         holder.setVisible(R.id.iv_add_cart, cart)
-                .setVisible(R.id.tv_sell_up, shout)
+                .setVisible(R.id.tv_sell_up, soldOut)
                 .setBackgroundColor(R.id.ll_cart_item, mContext.getResources().getColor(color));
     }
 }

@@ -323,8 +323,8 @@ public class PersonalFragment extends BaseFragment
             // One fifth of the screen width. Example: 1080 px gives 216; for text measured at 56
             // px, (216 - 56) / 2 = 80 px, which is then passed to px2Dp.
             int screenWidth = ScreenUtil.getInstance(mContext).getScreenWidth() / 5;
-            int i = (int) ((screenWidth - txtLength) / 2);
-            badgeViewRightMargin = UIUtils.px2Dp(i);
+            int rightMarginPx = (int) ((screenWidth - txtLength) / 2);
+            badgeViewRightMargin = UIUtils.px2Dp(rightMarginPx);
         }
         int targetViewId = targetView.getId();
         // Reusing the badge stored for this view means repeated refreshes change its count instead

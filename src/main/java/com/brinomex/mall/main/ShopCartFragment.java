@@ -224,9 +224,9 @@ public class ShopCartFragment extends BaseFragment implements NormalShopCartList
             // In group mode every selected item must belong to the current user. A single foreign
             // item cancels the whole delete.
             if (!TextUtils.isEmpty(identify)) {
-                long l = UserCache.getUserId();
+                long userId = UserCache.getUserId();
                 for (GoodsCart cart : mCheckedData) {
-                    if (l != cart.getUserId()) {
+                    if (userId != cart.getUserId()) {
                         ShowInfo("只能删除自己加入的商品");
                         return;
                     }
@@ -435,8 +435,8 @@ public class ShopCartFragment extends BaseFragment implements NormalShopCartList
     public void onDeleteGoods(GoodsCart cartAddVo) {
         // In group mode only items the current user added can be deleted.
         if (!TextUtils.isEmpty(identify)) {
-            long l = UserCache.getUserId();
-            if (l != cartAddVo.getUserId()) {
+            long userId = UserCache.getUserId();
+            if (userId != cartAddVo.getUserId()) {
                 ShowInfo("只能删除自己加入的商品");
                 return;
             }
