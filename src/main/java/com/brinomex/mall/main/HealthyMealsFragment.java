@@ -86,7 +86,7 @@ public class HealthyMealsFragment extends BaseFragment implements DiseaseListPre
 
     @Event(R.id.head_right_iv)
     private void onSearchClick(View v) {
-        UIUtils.openActivity(mContext, SearchActivity.class, "search_type", Integer.valueOf(2));
+        UIUtils.openActivity(mContext, SearchActivity.class, "search_type", 2);
     }
 
     /**
