@@ -2,6 +2,7 @@ package com.brinomex.mall.main;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,8 +169,8 @@ public class HomeAdapterPresenter implements HomeAdapterInterface.Presenter {
         gridLayoutHelper.setVGap(10);
         gridLayoutHelper.setHGap(0);
         gridLayoutHelper.setWeights(new float[]{25, 25, 25, 25});
-        // Opaque white, alpha FF, drawn behind this section.
-        gridLayoutHelper.setBgColor(0xFFFFFFFF);
+        // White, drawn behind this section.
+        gridLayoutHelper.setBgColor(Color.WHITE);
         return new BaseDelegateAdapter(mContext, gridLayoutHelper, R.layout.item_flash_sale, 4, HomeAdapterInterface.viewType.TYPE_LIST_LIMIT) {
             @Override
             public void onBindViewHolder(BaseViewHolder holder, @SuppressLint("RecyclerView") int position) {
