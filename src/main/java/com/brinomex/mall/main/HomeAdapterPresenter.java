@@ -2,10 +2,10 @@ package com.brinomex.mall.main;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -106,7 +106,7 @@ public class HomeAdapterPresenter implements HomeAdapterInterface.Presenter {
                 super.onBindViewHolder(holder, position);
                 if (data != null && data.size() > 0) {
                     holder.setText(R.id.categoryName, data.get(position).getClassName());
-                    GlideHelper.displayImage(HomeAdapterPresenter.this.mContext, data.get(position).getIcon(), (ImageView) holder.getView(R.id.categoryImg));
+                    GlideHelper.displayImage(HomeAdapterPresenter.this.mContext, data.get(position).getIcon(), holder.getView(R.id.categoryImg));
                     holder.getView(R.id.card_view).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -169,8 +169,8 @@ public class HomeAdapterPresenter implements HomeAdapterInterface.Presenter {
         gridLayoutHelper.setVGap(10);
         gridLayoutHelper.setHGap(0);
         gridLayoutHelper.setWeights(new float[]{25, 25, 25, 25});
-        // Opaque white, alpha FF, drawn behind this section.
-        gridLayoutHelper.setBgColor(0xFFFFFFFF);
+        // White, drawn behind this section.
+        gridLayoutHelper.setBgColor(Color.WHITE);
         return new BaseDelegateAdapter(mContext, gridLayoutHelper, R.layout.item_flash_sale, 4, HomeAdapterInterface.viewType.TYPE_LIST_LIMIT) {
             @Override
             public void onBindViewHolder(BaseViewHolder holder, @SuppressLint("RecyclerView") int position) {
@@ -193,10 +193,9 @@ public class HomeAdapterPresenter implements HomeAdapterInterface.Presenter {
         onePlusNLayoutHelper.setMargin(0, 0, 0, 0);
         onePlusNLayoutHelper.setPadding(10, 10, 10, 10);
 
-        final Context context = mContext;
         final int[] imgsSmall = {R.drawable.act_s_1, R.drawable.act_s_2, R.drawable.act_s_3, R.drawable.act_s_4};
         final int[] imgsBig = {R.drawable.act_b_1, R.drawable.act_b_2, R.drawable.act_b_3, R.drawable.act_b_4};
-        return new BaseDelegateAdapter(context, onePlusNLayoutHelper, R.layout.item_activity_area, 3, HomeAdapterInterface.viewType.TYPE_GROUPON) {
+        return new BaseDelegateAdapter(mContext, onePlusNLayoutHelper, R.layout.item_activity_area, 3, HomeAdapterInterface.viewType.TYPE_GROUPON) {
             @Override
             public void onBindViewHolder(BaseViewHolder holder, @SuppressLint("RecyclerView") int position) {
                 super.onBindViewHolder(holder, position);

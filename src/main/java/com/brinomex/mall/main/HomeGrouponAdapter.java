@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -46,9 +45,9 @@ public class HomeGrouponAdapter extends DelegateAdapter.Adapter<BaseViewHolder> 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // getItemViewType always returns 7, so a holder is always created; any other type would
-        // return null.
-        if (viewType == 7) {
+        // getItemViewType always returns TYPE_GROUPON, so a holder is always created; any other
+        // type would return null.
+        if (viewType == HomeAdapterInterface.viewType.TYPE_GROUPON) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_area, parent, false);
             holder = new BaseViewHolder(view);
         }
@@ -77,8 +76,8 @@ public class HomeGrouponAdapter extends DelegateAdapter.Adapter<BaseViewHolder> 
             holder.setText(R.id.tv_name_small, homeGrouponClass.getName());
             holder.setText(R.id.tv_describe_small, homeGrouponClass.getIntro());
 
-            GlideHelper.displayImage(mContext, homeGrouponClass.getBigImage(), (ImageView) holder.getView(R.id.iv_right_small));
-            GlideHelper.displayImage(mContext, homeGrouponClass.getSmallImage(), (ImageView) holder.getView(R.id.iv_bottom_small));
+            GlideHelper.displayImage(mContext, homeGrouponClass.getBigImage(), holder.getView(R.id.iv_right_small));
+            GlideHelper.displayImage(mContext, homeGrouponClass.getSmallImage(), holder.getView(R.id.iv_bottom_small));
         }
 
         // Set on every item, but only the header reacts; clicks on entries do nothing.
@@ -116,7 +115,7 @@ public class HomeGrouponAdapter extends DelegateAdapter.Adapter<BaseViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        return 7;
+        return HomeAdapterInterface.viewType.TYPE_GROUPON;
     }
 
 }

@@ -51,8 +51,8 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // getItemViewType always returns 9, so this inflation always runs.
-        if (viewType == 9) {
+        // getItemViewType always returns TYPE_LIST_RECOMMENDS, so this inflation always runs.
+        if (viewType == HomeAdapterInterface.viewType.TYPE_LIST_RECOMMENDS) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_goods, parent, false);
             holder = new BaseViewHolder(view);
         }
@@ -65,7 +65,7 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
         holder.setText(R.id.goods_name, "推荐列表商品");
         final Goods item = mData.get(position);
         if (null != item) {
-            ImageView imageView = (ImageView) holder.getView(R.id.goods_img);
+            ImageView imageView = holder.getView(R.id.goods_img);
             // Only the first photo from the main-photo field is shown.
             String url = GoodsPhotoSplit.getFirstPhoto(item.getGoodsMainPhoto());
             GlideHelper.displayImage(mContext, url, imageView);
@@ -77,7 +77,7 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
                     .setText(R.id.tv_store_name, item.getSellerStoreName())
                     .setVisible(R.id.fl_tag, !TextUtils.isEmpty(item.getTagName()))
                     .setText(R.id.tv_tag, item.getTagName());
-            TextView tvMarketPrice = (TextView) holder.getView(R.id.goods_small_price);
+            TextView tvMarketPrice = holder.getView(R.id.goods_small_price);
             // setFlags replaces the paint's whole flag set, leaving strike-through as the only
             // flag.
             tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -124,16 +124,16 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return 9;
+        return HomeAdapterInterface.viewType.TYPE_LIST_RECOMMENDS;
     }
 
     /**
-     * cart toggles the add-to-cart icon, shout toggles the sold-out label, and color is a resource
+     * cart toggles the add-to-cart icon, soldOut toggles the sold-out label, and color is a resource
      * ID resolved through mContext.
      */
-    private void setItemState(BaseViewHolder holder, boolean cart, boolean shout, @ColorRes int color) {
+    private void setItemState(BaseViewHolder holder, boolean cart, boolean soldOut, @ColorRes int color) {
         holder.setVisible(R.id.iv_add_cart, cart)
-                .setVisible(R.id.tv_sell_up, shout)
+                .setVisible(R.id.tv_sell_up, soldOut)
                 .setBackgroundColor(R.id.ll_cart_item, mContext.getResources().getColor(color));
     }
 }
