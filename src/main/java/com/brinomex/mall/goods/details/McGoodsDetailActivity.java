@@ -391,7 +391,7 @@ public class McGoodsDetailActivity extends BaseActivity implements GetGoodsDetai
         dialog.show();
     }
 
-    @Event({2131755482})
+    @Event({R.id.goods_detail_evaluate_more})
     private void checkEvaluate(View v) {
         if (mGoods != null)
             UIUtils.openActivity(this, EvaluateListActivity.class, "goods_id", mGoods.getId());
@@ -410,7 +410,7 @@ public class McGoodsDetailActivity extends BaseActivity implements GetGoodsDetai
     }
 
     @Event({R.id.goods_detail_add_number, R.id.goods_detail_reduce_number,
-            R.id.goods_detail_groupon_now, R.id.goods_detail_add_to_cart, 2131755477})
+            R.id.goods_detail_groupon_now, R.id.goods_detail_add_to_cart, R.id.goods_detail_buy_now})
     private void onDetailBuyClick(View v) {
         // Every quantity and buy button requires login. helper is null until goods details have
         // loaded.
