@@ -43,10 +43,10 @@ public class HomeGoodsAdapter extends BaseMultiItemQuickAdapter<Goods, BaseViewH
         setOnItemClickListener(this);
         // These type numbers must match the item type each Goods row reports, or the row has no
         // layout registered here.
-        addItemType(2, R.layout.item_category_detail);
-        addItemType(3, R.layout.item_activity_area);
-        addItemType(4, R.layout.item_title);
-        addItemType(5, R.layout.item_category_goods);
+        addItemType(HomeItemType.ITEM_TYPE_GATEGORY, R.layout.item_category_detail);
+        addItemType(HomeItemType.ITEM_TYPE_SPECIAL, R.layout.item_activity_area);
+        addItemType(HomeItemType.ITEM_TYPE_TITLE, R.layout.item_title);
+        addItemType(HomeItemType.ITEM_TYPE_NORMAL, R.layout.item_category_goods);
     }
 
     /**
@@ -61,11 +61,11 @@ public class HomeGoodsAdapter extends BaseMultiItemQuickAdapter<Goods, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, Goods item) {
         switch (helper.getItemViewType()) {
-            case 2:// 普通item
+            case HomeItemType.ITEM_TYPE_GATEGORY:// 普通item
                 helper.setText(R.id.categoryName, item.getGoodsName())
                         .setImageResource(R.id.categoryImg, HomeItemType.imgCategotys[helper.getAdapterPosition() - 1]);
                 break;
-            case 3:
+            case HomeItemType.ITEM_TYPE_SPECIAL:
                 // Activity rows index both image arrays by position minus (imgCategotys.length +
                 // 1). With 6 category images, position 7 maps to index 0, so these rows must
                 // follow directly after the category rows.
@@ -74,10 +74,10 @@ public class HomeGoodsAdapter extends BaseMultiItemQuickAdapter<Goods, BaseViewH
                         .setImageResource(R.id.iv_right, HomeItemType.imgsBig[helper.getAdapterPosition() - (HomeItemType.imgCategotys.length + 1)])
                         .setImageResource(R.id.iv_bottom, HomeItemType.imgsSmall[helper.getAdapterPosition() - (HomeItemType.imgCategotys.length + 1)]);
                 break;
-            case 4:
+            case HomeItemType.ITEM_TYPE_TITLE:
                 helper.setText(R.id.floor_name, item.getGoodsName());
                 break;
-            case 5:
+            case HomeItemType.ITEM_TYPE_NORMAL:
                 ImageView img = helper.getView(R.id.goods_img);
                 GlideHelper.displayImage(mContext, GoodsPhotoSplit.getFirstPhoto(item.getGoodsMainPhoto()), img);
                 helper.setText(R.id.goods_name, item.getGoodsName());// 商品名称
