@@ -67,7 +67,7 @@ public class HomeGoodsAdapter extends BaseMultiItemQuickAdapter<Goods, BaseViewH
                 break;
             case HomeItemType.ITEM_TYPE_SPECIAL:
                 // Activity rows index both image arrays by position minus (imgCategotys.length +
-                // 1). With 6 category images, position 7 maps to index 0, so these rows must
+                // 1). With 3 category images, position 4 maps to index 0, so these rows must
                 // follow directly after the category rows.
                 helper.setText(R.id.tv_name, item.getGoodsName())
                         .setText(R.id.tv_describe, item.getSaleSpots())
