@@ -60,21 +60,21 @@ public class CouponActivity extends BaseActivity implements RadioGroup.OnChecked
         switch (checkedId) {
             case R.id.coupon_will_take:
                 if (mWillTakeCouponF == null) {
-                    mWillTakeCouponF = CouponFragment.newInstance(0);
+                    mWillTakeCouponF = CouponFragment.newInstance(CouponFragment.WILL_TAKE_COUPON);
                     beginTransaction.add(R.id.coupon_container, mWillTakeCouponF);
                 }
                 mCurrentF = mWillTakeCouponF;
                 break;
             case R.id.coupon_have_coupon_redemption:
                 if (mHaveCouponF == null) {
-                    mHaveCouponF = CouponFragment.newInstance(1);
+                    mHaveCouponF = CouponFragment.newInstance(CouponFragment.HAVE_COUPON);
                     beginTransaction.add(R.id.coupon_container, mHaveCouponF);
                 }
                 mCurrentF = mHaveCouponF;
                 break;
             case R.id.coupon_invalid:
                 if (mInvalidF == null) {
-                    mInvalidF = CouponFragment.newInstance(4);
+                    mInvalidF = CouponFragment.newInstance(CouponFragment.INVALID);
                     beginTransaction.add(R.id.coupon_container, mInvalidF);
                 }
                 mCurrentF = mInvalidF;

@@ -39,10 +39,10 @@ public class CouponAdapter extends BaseQuickAdapter<SellerStoreCoupon, BaseViewH
 
     private void showImg(BaseViewHolder helper) {
         switch (couponType) {// 0 待领取 1 已领取 4 已失效
-            case 0:
+            case CouponFragment.WILL_TAKE_COUPON:
                 helper.setVisible(R.id.coupon_enough,true);
                 break;
-            case 4://失效
+            case CouponFragment.INVALID://失效
                 helper.setImageResource(R.id.is_used, R.drawable.coupon_out_of_date);
                 int color=ResUtils.color(R.color.app_text_small_color);
                 helper.setTextColor(R.id.tag_m,color );

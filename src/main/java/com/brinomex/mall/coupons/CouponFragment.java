@@ -92,7 +92,7 @@ public class CouponFragment extends BaseFragment implements ICouponView,
         mRecyclerView.setAdapter(mAdapter);
         RecyclerUtils.initDefaultLoadMordRecyclerNotDivider(mContext, mRecyclerView, mAdapter, this);
         // Only the to-take list reacts to taps. A tap claims that coupon.
-        if (couponType == 0) {
+        if (couponType == WILL_TAKE_COUPON) {
             mAdapter.setOnItemClickListener(this);
         }
     }
@@ -159,7 +159,7 @@ public class CouponFragment extends BaseFragment implements ICouponView,
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (couponType == 0) {// 待领取
+        if (couponType == WILL_TAKE_COUPON) {// 待领取
             SellerStoreCoupon item = (SellerStoreCoupon) adapter.getItem(position);
             if (item != null) {
                 takeCoupon(item.getId(), item.getCouponType());
