@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.android.common.utils.ResUtils;
 import com.android.common.utils.UIUtils;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.ToOrderForm;
@@ -94,7 +95,7 @@ public class ChooseCouponActivity extends BaseActivity implements AllowCouponPre
         if (coupon != null) {
             intent.putExtra("coupon", coupon);
         }
-        setResult(121, intent);
+        setResult(Constants.ReturnCode.Coupon, intent);
         finish();
     }
 }

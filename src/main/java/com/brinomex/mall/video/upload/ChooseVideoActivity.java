@@ -9,6 +9,7 @@ import android.widget.GridView;
 import com.android.common.utils.UIUtils;
 import com.android.common.utils.video.Video;
 import com.android.common.utils.video.VideoUtils;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 
@@ -48,7 +49,7 @@ public class ChooseVideoActivity extends BaseActivity implements AdapterView.OnI
         data.putExtra("video", video);
         // UploadVideoActivity reads the "video" extra when resultCode is 124, so this code and
         // that branch must change together.
-        setResult(124, data);
+        setResult(Constants.ReturnCode.ChooseVideo, data);
         onBaseClosePage();
     }
 }

@@ -20,6 +20,7 @@ import com.android.xutils.mvp.okhttp.IOkBaseView;
 import com.brinomex.family.cuisine.category.SChooseCuisineActivity;
 import com.brinomex.family.cuisine.method.SChoosePracticeActivity;
 import com.sdk.ali.video.AliVideoHelper;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.address.SelectAddressActivity;
 import com.brinomex.mall.base.BaseActivity;
@@ -98,7 +99,7 @@ public class UploadVideoActivity extends BaseActivity implements IOkBaseView, Al
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 // The system picker returns RESULT_OK and not 124, so its result is handled by the
                 // last branch, which checks requestCode.
-                startActivityForResult(intent, 124);
+                startActivityForResult(intent, Constants.ReturnCode.ChooseVideo);
                 break;
             case R.id.upload_video_area:
                 UIUtils.openActivityForResult(this, SelectAddressActivity.class, "only_province", true);
@@ -116,28 +117,28 @@ public class UploadVideoActivity extends BaseActivity implements IOkBaseView, Al
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择省份结果返回
-        if (resultCode == 125) {
+        if (resultCode == Constants.ReturnCode.Area) {
             mArea = (Area) data.getSerializableExtra("area");
             mVideoArea.setInfo(mArea.getAreaName());
         }
         // 选择地区的菜品结果返回
-        else if (resultCode == 122) {
+        else if (resultCode == Constants.ReturnCode.ChooseCuisine) {
             mChooseCuisine = (Cuisine) data.getSerializableExtra("cuisine");
             mVideoCuisine.setInfo(mChooseCuisine.getName());
         }
         // 选择菜品的做法结果返回
-        else if (resultCode == 123) {
+        else if (resultCode == Constants.ReturnCode.ChooseCuisineMethod) {
             mChooseCuisineMethod = (CuisineMethod) data.getSerializableExtra("cuisine_method");
             mVideoPractice.setInfo(mChooseCuisineMethod.getName());
         }
         // 视频选择结果返回
-        else if (resultCode == 124) {
+        else if (resultCode == Constants.ReturnCode.ChooseVideo) {
             mVideo = (Video) data.getSerializableExtra("video");
             VideoUtils.showVideoThumbnail(mVideo.getPath(), mVideoOb);
             // A new file makes any stored videoId stale, so clearing it forces the next publish to
             // upload again.
             videoId = null;
-        } else if (requestCode == 124 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.ReturnCode.ChooseVideo && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
