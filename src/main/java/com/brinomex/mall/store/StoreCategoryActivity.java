@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.common.utils.UIUtils;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.StoreCategory;
@@ -54,7 +55,7 @@ public class StoreCategoryActivity extends BaseActivity implements AdapterView.O
             Bundle bundle = new Bundle();
             bundle.putLong("id", clazz.getId());
             bundle.putString("title", clazz.getName());
-            bundle.putInt("GoodsKey", 6);
+            bundle.putInt("GoodsKey", Constants.GoodsRequest.StoreCategory);
             UIUtils.openActivity(this,
                     GoodsListActivity.class, bundle);
         }
