@@ -1,7 +1,6 @@
 package com.brinomex.mall.favorite;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.android.common.utils.StringFormatUtils;
 import com.android.common.utils.imageloader.glide.GlideHelper;
@@ -32,6 +31,6 @@ public class GoodsFavoriteAdapter extends BaseQuickAdapter<GoodsCollectList, Bas
                 .setGone(R.id.cancel_favorite, mCanCancel)
                 .addOnClickListener(R.id.cancel_favorite);
         GlideHelper.displayImage(mContext, GoodsPhotoSplit.getFirstPhoto(item.getGoodsMainPhoto()),
-                (ImageView) helper.getView(R.id.goods_img));
+                helper.getView(R.id.goods_img));
     }
 }

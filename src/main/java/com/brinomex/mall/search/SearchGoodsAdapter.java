@@ -28,14 +28,14 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, Goods item) {
-        ImageView img = (ImageView) helper.getView(R.id.goods_img);
+        ImageView img = helper.getView(R.id.goods_img);
         GlideHelper.displayImage(mContext, GoodsPhotoSplit.getFirstPhoto(item.getGoodsMainPhoto()), img);
         helper.setText(R.id.goods_name, item.getGoodsName());
         // getSalePrice() must not be null here. Its plain decimal text, e.g. "9.90", is formatted
         // into the param_price string.
         helper.setText(R.id.goods_price, StringFormatUtils.xmlStrFormat(item.getSalePrice().toString(), R.string.param_price));
         helper.setText(R.id.goods_unit, item.getUnit());
-        TextView smallPrice = (TextView) helper.getView(R.id.goods_small_price);
+        TextView smallPrice = helper.getView(R.id.goods_small_price);
         // Reapplied on every bind because rows are recycled.
         smallPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         BigDecimal marketPrice = item.getMarketPrice();

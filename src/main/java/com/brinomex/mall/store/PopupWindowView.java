@@ -45,7 +45,7 @@ public class PopupWindowView extends PopupWindow implements View.OnClickListener
 
     private void initView(Context context) {
         parentView = View.inflate(context, R.layout.layout_popup_window, null);
-        mGv_category = (GridView) parentView.findViewById(R.id.gv_category);
+        mGv_category = parentView.findViewById(R.id.gv_category);
         setContentView(parentView);
         parentView.findViewById(R.id.tv_negative).setOnClickListener(this);
         parentView.findViewById(R.id.tv_positive).setOnClickListener(this);

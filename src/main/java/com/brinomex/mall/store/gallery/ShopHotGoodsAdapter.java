@@ -103,13 +103,13 @@ public class ShopHotGoodsAdapter extends RecyclerView.Adapter<ShopHotGoodsAdapte
 
         public ViewHolder(View view) {
             super(view);
-            iv_goods_img = (ImageView) view.findViewById(R.id.iv_goods_img);
-            iv_add_cart = (ImageView) view.findViewById(R.id.iv_add_cart);
-            tv_goods_name = (TextView) view.findViewById(R.id.tv_goods_name);
-            tv_goods_spe_des = (TextView) view.findViewById(R.id.tv_goods_spe_des);
-            tv_goods_price = (TextView) view.findViewById(R.id.tv_goods_price);
-            tv_goods_unit = (TextView) view.findViewById(R.id.tv_goods_unit);
-            ll_store = (LinearLayout) view.findViewById(R.id.ll_store);
+            iv_goods_img = view.findViewById(R.id.iv_goods_img);
+            iv_add_cart = view.findViewById(R.id.iv_add_cart);
+            tv_goods_name = view.findViewById(R.id.tv_goods_name);
+            tv_goods_spe_des = view.findViewById(R.id.tv_goods_spe_des);
+            tv_goods_price = view.findViewById(R.id.tv_goods_price);
+            tv_goods_unit = view.findViewById(R.id.tv_goods_unit);
+            ll_store = view.findViewById(R.id.ll_store);
         }
     }
 
