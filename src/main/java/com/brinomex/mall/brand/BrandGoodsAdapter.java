@@ -25,10 +25,8 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         helper.setText(R.id.brand_goods_price,
                 StringFormatUtils.xmlStrFormat(item.getSalePrice().toString(), R.string.param_price));
         ImageView brandImg = helper.getView(R.id.brand_goods_img);
-        String goodsMainPhoto = item.getGoodsMainPhoto();
         // GoodsPhotoSplit picks a single image from the main photo field, and that image is the
         // one shown.
-        String firstPhoto = GoodsPhotoSplit.getFirstPhoto(goodsMainPhoto);
-        GlideHelper.displayImage(mContext, firstPhoto, brandImg);
+        GlideHelper.displayImage(mContext, GoodsPhotoSplit.getFirstPhoto(item.getGoodsMainPhoto()), brandImg);
     }
 }

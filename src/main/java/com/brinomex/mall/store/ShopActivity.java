@@ -68,10 +68,9 @@ public class ShopActivity extends BaseActivity implements StoreInfoPresenter.ISt
             ShowInfo("商品信息获取失败!");
             showRootEmptyView();
         } else {
-            StoreInfoPresenter mPresenter = new StoreInfoPresenter(this);
             // The id is sent as a string. The reply arrives in getStoreInfoSuccess or
             // getStoreInfoFailure.
-            mPresenter.GET(getClass(), String.valueOf(mShop_id), true);
+            new StoreInfoPresenter(this).GET(getClass(), String.valueOf(mShop_id), true);
         }
 
     }

@@ -268,8 +268,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
         request.setSellerStoreId(mSellerStore.getId());
         request.setGoodsClassId(mGoodsClassId);
 
-        QueryGoodsPresenter presenter = new QueryGoodsPresenter(this);
-        presenter.POST(getClass(), request, true);
+        new QueryGoodsPresenter(this).POST(getClass(), request, true);
     }
 
     /**
@@ -291,8 +290,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
             request.setOrder("DESC");
         }
 
-        QueryGoodsPresenter presenter = new QueryGoodsPresenter(this);
-        presenter.POST(getClass(), request, true);
+        new QueryGoodsPresenter(this).POST(getClass(), request, true);
     }
 
     private void showCategoryView() {
@@ -398,8 +396,7 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
         vo.setStoreId(goods.getSellerStoreId());
         vo.setGoodsCount(1);
 
-        AddGoodsToCartPresenter mPresenter = new AddGoodsToCartPresenter(this);
-        mPresenter.POST(getClass(), vo, true);
+        new AddGoodsToCartPresenter(this).POST(getClass(), vo, true);
     }
 
     @Override

@@ -102,8 +102,7 @@ public class ShopHotGoodsFragment02 extends BaseFragment implements IGoodListToC
         vo.setStoreId(goods.getSellerStoreId());
         vo.setGoodsCount(1);
 
-        AddGoodsToCartPresenter mPresenter = new AddGoodsToCartPresenter(this);
-        mPresenter.POST(getClass(), vo, true);
+        new AddGoodsToCartPresenter(this).POST(getClass(), vo, true);
     }
 
     @Override

@@ -157,8 +157,7 @@ public class McGoodsDetailActivity extends BaseActivity implements GetGoodsDetai
      */
     private void requestGoodsInfo(long goodsId) {
         showLoading();
-        GetGoodsDetailPresenter presenter = new GetGoodsDetailPresenter(this);
-        presenter.GET(getClass(), String.valueOf(goodsId), false);
+        new GetGoodsDetailPresenter(this).GET(getClass(), String.valueOf(goodsId), false);
     }
 
     @Override

@@ -24,7 +24,6 @@ import com.youth.banner.Banner;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.List;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -143,8 +142,7 @@ public class McGoodsInfoFragment extends BaseFragment {
         String[] split = SplitUtils.split(mGoods.getGoodsMainPhoto(), ",");
         // A null split leaves the banner unloaded.
         if (split != null) {
-            List<String> IMAGES = Arrays.asList(split);
-            YouthBannerUtils.loadGoodsBanner(mBanner, IMAGES, false);
+            YouthBannerUtils.loadGoodsBanner(mBanner, Arrays.asList(split), false);
         }
     }
 
