@@ -74,10 +74,10 @@ public class SecondKillAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> i
             } else {//活动进行中
                 helper.addOnClickListener(R.id.btn_flash_sale)
                         .setBackgroundRes(R.id.btn_flash_sale, R.drawable.shape_bg_orange_r5);
-                secondKillCCountDownTimer(helper, currentDate, endDate, item, countDownTime, ResUtils.string(R.string.end_of_time));
+                secondKillCountDownTimer(helper, currentDate, endDate, item, countDownTime, ResUtils.string(R.string.end_of_time));
             }
         } else {//活动未开始
-            secondKillCCountDownTimer(helper, currentDate, startDate, item, countDownTime, ResUtils.string(R.string.start_time));
+            secondKillCountDownTimer(helper, currentDate, startDate, item, countDownTime, ResUtils.string(R.string.start_time));
         }
     }
 
@@ -98,7 +98,7 @@ public class SecondKillAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> i
      * Counts from currentDate to endDate, updating every 1000 ms with the prefix placed before the
      * remaining time. The prefix also decides what happens when the count finishes.
      */
-    private void secondKillCCountDownTimer(final BaseViewHolder helper, long currentDate, long endDate, final Goods item, final TextView showTime, final String prefix) {
+    private void secondKillCountDownTimer(final BaseViewHolder helper, long currentDate, long endDate, final Goods item, final TextView showTime, final String prefix) {
         // Kept on the view, so the next bind of this row can cancel it.
         showTime.setTag(new CountDownTimer(DateUtils.intervals(currentDate, endDate), 1000, new CountDownTimer.TimerListener() {
             @Override
@@ -114,7 +114,7 @@ public class SecondKillAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> i
                             .setBackgroundRes(R.id.btn_flash_sale, R.drawable.shape_bg_orange_r5);
                     // The time is read again instead of reusing the start time, so the second
                     // countdown is measured from when the first one actually finished.
-                    secondKillCCountDownTimer(helper, System.currentTimeMillis(), DateUtils.getMillisecond(item.getSeckillEndtime()), item, showTime, ResUtils.string(R.string.end_of_time));
+                    secondKillCountDownTimer(helper, System.currentTimeMillis(), DateUtils.getMillisecond(item.getSeckillEndtime()), item, showTime, ResUtils.string(R.string.end_of_time));
                 } else {//刷新数据
                     if (mIGroupGoodsListView != null) {
                         mIGroupGoodsListView.onTimeGoodsRefresh(item);

@@ -107,12 +107,12 @@ public class GrouponAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> impl
                     .setBackgroundRes(R.id.btn_flash_sale, R.drawable.shape_bg_orange_r5);
 
             //距离活动结束倒计时
-            secondKillCCountDownTimer(helper, currentTimeMillis, endDate, item, countDownTime, ResUtils.string(R.string.end_of_time), tv_groupon_title);
+            grouponCountDownTimer(helper, currentTimeMillis, endDate, item, countDownTime, ResUtils.string(R.string.end_of_time), tv_groupon_title);
             return;
         }
         // Not started yet, so no click listener is registered here. onFinish adds it once the
         // start countdown ends.
-        secondKillCCountDownTimer(helper, currentTimeMillis, startDate, item, countDownTime, ResUtils.string(R.string.start_time), tv_groupon_title);
+        grouponCountDownTimer(helper, currentTimeMillis, startDate, item, countDownTime, ResUtils.string(R.string.start_time), tv_groupon_title);
 
     }
 
@@ -133,8 +133,8 @@ public class GrouponAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> impl
      * Counts down the gap between the two times, ticking once a second. The prefix decides what
      * happens at the end.
      */
-    private void secondKillCCountDownTimer(final BaseViewHolder helper, long startDate, long endDate, final Goods item, final TextView showTime, final String prefix, final TextView tv_groupon_title) {
-        CountDownTimer countDownTimer = new CountDownTimer(DateUtils.intervals(startDate, endDate), 1000, new CountDownTimer.TimerListener() {
+    private void grouponCountDownTimer(final BaseViewHolder helper, long currentDate, long endDate, final Goods item, final TextView showTime, final String prefix, final TextView tv_groupon_title) {
+        CountDownTimer countDownTimer = new CountDownTimer(DateUtils.intervals(currentDate, endDate), 1000, new CountDownTimer.TimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 showTime.setText(StringUtil.millisecond2date(millisUntilFinished));
@@ -149,7 +149,7 @@ public class GrouponAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> impl
                             .setBackgroundRes(R.id.btn_flash_sale, R.drawable.shape_bg_orange_r5);
                     // Measures from the clock at finish time, so the end countdown covers only the
                     // time left.
-                    secondKillCCountDownTimer(helper, System.currentTimeMillis(), DateUtils.getMillisecond(item.getGbEndtime()), item, showTime, ResUtils.string(R.string.end_of_time), tv_groupon_title);
+                    grouponCountDownTimer(helper, System.currentTimeMillis(), DateUtils.getMillisecond(item.getGbEndtime()), item, showTime, ResUtils.string(R.string.end_of_time), tv_groupon_title);
                 } else {
                     //结束 刷新list
                     if (mIGroupGoodsListView != null)
