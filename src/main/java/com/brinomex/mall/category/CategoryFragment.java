@@ -166,16 +166,16 @@ public class CategoryFragment extends BaseFragment implements ICategoryView, Ada
     private void setSecondCategory(final List<ChildGoodsClass> childGoodsClassList) {
         // A fresh adapter starts its highlight at index 0, which matches switchF opening the first
         // child below.
-        final CategorySecondAdapter categoryThreeAdapter = new CategorySecondAdapter(mContext, childGoodsClassList);
-        gv_category.setAdapter(categoryThreeAdapter);
+        final CategorySecondAdapter categorySecondAdapter = new CategorySecondAdapter(mContext, childGoodsClassList);
+        gv_category.setAdapter(categorySecondAdapter);
         gv_category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The listener holds this call's childGoodsClassList, so positions index the list
                 // currently shown.
                 if (!mLevel1Data.isEmpty()) {
-                    categoryThreeAdapter.setNewPosition(position);
-                    categoryThreeAdapter.notifyDataSetChanged();
+                    categorySecondAdapter.setNewPosition(position);
+                    categorySecondAdapter.notifyDataSetChanged();
                     switchF(childGoodsClassList.get(position).getId());
                 }
             }

@@ -59,16 +59,16 @@ public class PopupWindowView extends PopupWindow implements View.OnClickListener
             data.add(g);
         }
 
-        final CategorySecondAdapter categoryThreeAdapter = new CategorySecondAdapter(context, data);
-        mGv_category.setAdapter(categoryThreeAdapter);
+        final CategorySecondAdapter categorySecondAdapter = new CategorySecondAdapter(context, data);
+        mGv_category.setAdapter(categorySecondAdapter);
         // Tapping a cell stores it as the adapter's selected position and redraws the grid so the
         // highlight moves.
         mGv_category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 mSelected = i;
-                categoryThreeAdapter.setNewPosition(i);
-                categoryThreeAdapter.notifyDataSetChanged();
+                categorySecondAdapter.setNewPosition(i);
+                categorySecondAdapter.notifyDataSetChanged();
             }
         });
     }
