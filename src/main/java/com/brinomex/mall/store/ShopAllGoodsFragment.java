@@ -61,10 +61,10 @@ public class ShopAllGoodsFragment extends BaseFragment implements BaseQuickAdapt
      * Returns a new fragment. The argument key "store_id" holds the whole SellerStore object, not
      * an id.
      */
-    public ShopAllGoodsFragment newInstance(SellerStore store_id) {
+    public ShopAllGoodsFragment newInstance(SellerStore sellerStore) {
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("store_id", store_id);
+        bundle.putSerializable("store_id", sellerStore);
         ShopAllGoodsFragment fragment = new ShopAllGoodsFragment();
         fragment.setArguments(bundle);
 

@@ -34,12 +34,12 @@ public class ShopHotGoodsFragment02 extends BaseFragment implements IGoodListToC
     private ViewPager mViewPager;
     private List<Goods> mData;
 
-    public Fragment newInstance(SellerStore goods) {
+    public Fragment newInstance(SellerStore sellerStore) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("store_id", goods);
-        ShopHotGoodsFragment02 homeFragment02 = new ShopHotGoodsFragment02();
-        homeFragment02.setArguments(bundle);
-        return homeFragment02;
+        bundle.putSerializable("store_id", sellerStore);
+        ShopHotGoodsFragment02 fragment = new ShopHotGoodsFragment02();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
