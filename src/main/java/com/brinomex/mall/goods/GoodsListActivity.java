@@ -95,10 +95,10 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
 
 
     @Override
-    public void onGoodsList(GoodsPage page) {
+    public void onGoodsList(GoodsPage goodsPage) {
         // 非空页追加并翻到下一页，空页显示没有更多
         mPtrView.onRefreshComplete();
-        List<Goods> list = page.getList();
+        List<Goods> list = goodsPage.getList();
         if (list != null && !list.isEmpty()) {
             mData.addAll(list);
             mAdapter.notifyDataSetChanged();
