@@ -95,22 +95,22 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
         // "orderKey" picks the first tab and defaults to 10 when absent. Any value not listed
         // falls through to the All tab.
-        orderState = getIntent().getIntExtra("orderKey", 10);
-        if (5 == orderState) {
+        orderState = getIntent().getIntExtra(OrderStates.ORDER_STATE_KEY, OrderStates.WAIT_PAY);
+        if (OrderStates.WAIT_WEIGH == orderState) {
             mOrderWeigh.setChecked(true);
-        } else if (10 == orderState) {
+        } else if (OrderStates.WAIT_PAY == orderState) {
             mOrderPaid.setChecked(true);
-        } else if (20 == orderState) {
+        } else if (OrderStates.HAVE_PAY == orderState) {
             mOrderShip.setChecked(true);
-        } else if (30 == orderState) {
+        } else if (OrderStates.HAVE_SEND_GOODS == orderState) {
             mOrderReceive.setChecked(true);
-        } else if (40 == orderState) {
+        } else if (OrderStates.HAVE_RECEIVE == orderState) {
             mOrderHaveReceived.setChecked(true);
-        } else if (40 == orderState) {
+        } else if (OrderStates.HAVE_RECEIVE == orderState) {
             mOrderEvaluate.setChecked(true);
-        } else if (50 == orderState) {
+        } else if (OrderStates.ORDER_FINISH == orderState) {
             mOrderCompleted.setChecked(true);
-        } else if (orderState == 0) {
+        } else if (orderState == OrderStates.ORDER_CANCEL) {
             mOrderCancel.setChecked(true);
         } else {
             mOrderAll.setChecked(true);
@@ -131,63 +131,63 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         switch (checkedId) {
             case R.id.order_type_completed:
                 if (fComplete == null) {
-                    fComplete = OrderFragment.newInstance(50, null, this);
+                    fComplete = OrderFragment.newInstance(OrderStates.ORDER_FINISH, null, this);
                     beginTransaction.add(R.id.order_container, fComplete);
                 }
                 currentFragment = fComplete;
                 break;
             case R.id.order_type_all:
                 if (fAll == null) {
-                    fAll = OrderFragment.newInstance(10000, null, this);
+                    fAll = OrderFragment.newInstance(OrderStates.ORDER_ALL, null, this);
                     beginTransaction.add(R.id.order_container, fAll);
                 }
                 currentFragment = fAll;
                 break;
             case R.id.order_type_weigh:
                 if (fToWeigh == null) {
-                    fToWeigh = OrderFragment.newInstance(5, null, this);
+                    fToWeigh = OrderFragment.newInstance(OrderStates.WAIT_WEIGH, null, this);
                     beginTransaction.add(R.id.order_container, fToWeigh);
                 }
                 currentFragment = fToWeigh;
                 break;
             case R.id.order_type_paid:
                 if (fToPaid == null) {
-                    fToPaid = OrderFragment.newInstance(10, null, this);
+                    fToPaid = OrderFragment.newInstance(OrderStates.WAIT_PAY, null, this);
                     beginTransaction.add(R.id.order_container, fToPaid);
                 }
                 currentFragment = fToPaid;
                 break;
             case R.id.order_type_ship:
                 if (fToShip == null) {
-                    fToShip = OrderFragment.newInstance(20, null, this);
+                    fToShip = OrderFragment.newInstance(OrderStates.HAVE_PAY, null, this);
                     beginTransaction.add(R.id.order_container, fToShip);
                 }
                 currentFragment = fToShip;
                 break;
             case R.id.order_type_receive:
                 if (fToRecevie == null) {
-                    fToRecevie = OrderFragment.newInstance(30, null, this);
+                    fToRecevie = OrderFragment.newInstance(OrderStates.HAVE_SEND_GOODS, null, this);
                     beginTransaction.add(R.id.order_container, fToRecevie);
                 }
                 currentFragment = fToRecevie;
                 break;
             case R.id.order_type_have_received:
                 if (fHaveRecevied == null) {
-                    fHaveRecevied = OrderFragment.newInstance(40, null, this);
+                    fHaveRecevied = OrderFragment.newInstance(OrderStates.HAVE_RECEIVE, null, this);
                     beginTransaction.add(R.id.order_container, fHaveRecevied);
                 }
                 currentFragment = fHaveRecevied;
                 break;
             case R.id.order_type_evaluate:
                 if (fEvaluate == null) {
-                    fEvaluate = OrderFragment.newInstance(40, null, this);
+                    fEvaluate = OrderFragment.newInstance(OrderStates.HAVE_RECEIVE, null, this);
                     beginTransaction.add(R.id.order_container, fEvaluate);
                 }
                 currentFragment = fEvaluate;
                 break;
             case R.id.order_type_cancel:
                 if (fCancel == null) {
-                    fCancel = OrderFragment.newInstance(0, null, this);
+                    fCancel = OrderFragment.newInstance(OrderStates.ORDER_CANCEL, null, this);
                     beginTransaction.add(R.id.order_container, fCancel);
                 }
                 currentFragment = fCancel;

@@ -88,14 +88,14 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     public void initSuccessView(@Nullable Bundle savedInstanceState) {
         Bundle arg = getArguments();
         // A missing "order_state" argument falls back to 10, which puts the fragment in cart mode.
-        mOrderStates = arg.getInt("order_state", 10);
+        mOrderStates = arg.getInt("order_state", OrderStates.WAIT_PAY);
         identify = arg.getString("identify");
 
         registerBroadcast();
         initRecycle();
 
         /** 10是购物车的功能，查询购物车的列表*/
-        if (mOrderStates == 10)
+        if (mOrderStates == OrderStates.WAIT_PAY)
             initPay();
     }
 
@@ -130,7 +130,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
             mAdapter.setShowBle(false);
         }
         mRecyclerView.setAdapter(mAdapter);
-        if (mOrderStates == 10) {/** 如果是购物车*/
+        if (mOrderStates == OrderStates.WAIT_PAY) {/** 如果是购物车*/
             // The cart gets a plain recycler, while the other states get paging through
             // onLoadMoreRequested.
             RecyclerUtils.initDefaultSpaceLinearRecycler(mContext, mRecyclerView, mAdapter);
@@ -144,7 +144,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         if (inLoading && page == 1) reloadPending = true;
         if (!inLoading) {/** 没有在下载*/
             OrderPageRequest vo = new OrderPageRequest();
-            if (mOrderStates == 10) {
+            if (mOrderStates == OrderStates.WAIT_PAY) {
                 mAdapter.resetState();
                 // Selection is cleared before reloading, and onOrderList then re-checks every
                 // returned item.
@@ -165,21 +165,21 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
             List<Integer> states = new ArrayList<>();
             if (TextUtils.isEmpty(identify)) {
                 // The 20 and 30 tabs both query statuses 20 and 30 together.
-                if (20 == mOrderStates || 30 == mOrderStates) {
-                    states.add(20);
-                    states.add(30);
+                if (OrderStates.HAVE_PAY == mOrderStates || OrderStates.HAVE_SEND_GOODS == mOrderStates) {
+                    states.add(OrderStates.HAVE_PAY);
+                    states.add(OrderStates.HAVE_SEND_GOODS);
                 } else
                     states.add(mOrderStates);
             } else {
                 // With an identify value, the query goes by user group with a fixed status list
                 // and uses ShareOrderListPresenter instead.
                 vo.setUserGroup(identify);
-                states.add(10000);
-                states.add(10);
-                states.add(30);
-                states.add(40);
-                states.add(50);
-                states.add(0);
+                states.add(OrderStates.ORDER_ALL);
+                states.add(OrderStates.WAIT_PAY);
+                states.add(OrderStates.HAVE_SEND_GOODS);
+                states.add(OrderStates.HAVE_RECEIVE);
+                states.add(OrderStates.ORDER_FINISH);
+                states.add(OrderStates.ORDER_CANCEL);
             }
             vo.setStatus(states);
 
@@ -250,7 +250,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
             return;
         }
         totalPrice = new BigDecimal("0.00");
-        if (mOrderStates == 10) {
+        if (mOrderStates == OrderStates.WAIT_PAY) {
             if (datas != null && !datas.isEmpty()) {
                 mCb_all.setChecked(true);
                 showRootSuccessView();
