@@ -28,6 +28,7 @@ import com.brinomex.mall.evaluate.InsertServiceEvaluateActivity;
 import com.brinomex.mall.main.RefundManageActivity;
 import com.brinomex.mall.order.IOrderOperate;
 import com.brinomex.mall.order.OrderDetailActivity;
+import com.brinomex.mall.order.OrderStates;
 import com.brinomex.mall.pay.PayActivity;
 import com.brinomex.mall.utils.BigDecimalUtils;
 import com.brinomex.mall.utils.DialogUtils;
@@ -81,7 +82,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
 
             // The 1000 tab shows the delivery end time instead of the order time and hides the
             // price.
-            if (mOrderState == 1000) {
+            if (mOrderState == OrderStates.SERVICE_STATE) {
                 helper.setText(R.id.order_head_des1, item.getDeliveryEndTime());
                 helper.setGone(R.id.item_order_price, false);
             } else {
@@ -93,7 +94,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
         helper.setText(R.id.tv_shop_title,item.getStoreName());
         // The -100 tab shows no buttons, checkbox or countdown, so nothing from the else branch is
         // bound.
-        if (mOrderState == -100) {
+        if (mOrderState == OrderStates.NONE) {
             helper.setGone(R.id.orderBtnRoot, false);
         } else {
             TextView mBtn1 = helper.getView(R.id.item_order_btn1);
@@ -136,7 +137,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
         mInnerRcy.scrollToPosition(0);
 
         // The payment countdown is only started in the to-be-paid tab (10).
-        if (mOrderState==10) {
+        if (mOrderState==OrderStates.WAIT_PAY) {
             TextView tv_down_time=helper.getView(R.id.tv_down_time);
             initTime(item,tv_down_time);
 
@@ -169,15 +170,15 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
     private String orderStateDescription(int status) {
         // The first matching status wins; a status with no match keeps -1.
         int msgId = -1;//默认Id的资源文件应该不存在
-        if (status == 5) {
+        if (status == OrderStates.WAIT_WEIGH) {
             msgId = R.string.des_order_to_be_weigh;
-        } else if (status == 10) {
+        } else if (status == OrderStates.WAIT_PAY) {
             msgId = R.string.order_to_be_paid;
-        } else if (status == 30 || status == 20) {
+        } else if (status == OrderStates.HAVE_SEND_GOODS || status == OrderStates.HAVE_PAY) {
             msgId = R.string.order_to_be_receive;
-        } else if (status == 40) {
+        } else if (status == OrderStates.HAVE_RECEIVE) {
             msgId = R.string.order_have_received;
-        } else if (status == 0) {
+        } else if (status == OrderStates.ORDER_CANCEL) {
             msgId = R.string.order_cancel_order;
         } else if (isToBeEvaluate(status)) {
             msgId = R.string.order_to_be_evaluate;
@@ -210,11 +211,11 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
         mBtn1.setText(null);
         mBtn2.setText(null);
 
-        if (status == 5) {
+        if (status == OrderStates.WAIT_WEIGH) {
             mBtn1.setVisibility(View.VISIBLE);
             mBtn1.setText(R.string.des_cancel_order);
         }
-        else if (status == 10) {
+        else if (status == OrderStates.WAIT_PAY) {
             mBtn1.setVisibility(View.VISIBLE);
             mBtn1.setText(R.string.des_cancel_order);
 
@@ -223,14 +224,14 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
             cb_check.setVisibility(View.VISIBLE);
 
                 tv_down_time.setVisibility(View.VISIBLE);
-        } else if (status == 30 || mOrderState == 50 || mOrderState == 0 || status == 20) {
-            if (status == 30) { // 已发货：确认收货
+        } else if (status == OrderStates.HAVE_SEND_GOODS || mOrderState == OrderStates.ORDER_FINISH || mOrderState == OrderStates.ORDER_CANCEL || status == OrderStates.HAVE_PAY) {
+            if (status == OrderStates.HAVE_SEND_GOODS) { // 已发货：确认收货
                 mBtn1.setVisibility(View.VISIBLE);
                 mBtn1.setText(R.string.des_confirm_receive);
             }
             mBtn2.setVisibility(View.VISIBLE);
             mBtn2.setText(R.string.des_check_detail);
-        } else if (status == 40) {//待评价允许售后
+        } else if (status == OrderStates.HAVE_RECEIVE) {//待评价允许售后
             // After-sale is offered only when at least one item has return status 0.
             List<OrderformItem> orderformItems = checkData(item);
             if(orderformItems != null && orderformItems.size() > 0 ) {
@@ -245,7 +246,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
 
             mBtn1.setText(R.string.des_after_sale);
             mBtn2.setText(R.string.des_check_detail);
-        } else if (mOrderState == 1000) {//显示评价
+        } else if (mOrderState == OrderStates.SERVICE_STATE) {//显示评价
             mBtn2.setVisibility(View.VISIBLE);
             mBtn2.setText(R.string.des_to_evaluate);
         }
@@ -295,7 +296,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
                 }
                     // Statuses 40 and 60 open the after-sale screen (type 2); any other status
                     // goes to the cancel/confirm dialog.
-                    if(orderState == 40 || orderState == 60) {
+                    if(orderState == OrderStates.HAVE_RECEIVE || orderState == OrderStates.HAVE_EVALUATE) {
                         bundle.putBoolean("apply", true);
                         bundle.putInt("AfterSaleType", 2);
                       bundle.putSerializable("order_data", orderform);
@@ -306,7 +307,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
                 break;
 
             case R.id.item_order_btn2:
-                if (orderState == 10) {
+                if (orderState == OrderStates.WAIT_PAY) {
                     if(canNotOperateGroupOrder(orderform)){
                         return;
                     }
@@ -317,7 +318,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
                     bundle.putLong("pay_order_id",orderform.getOrderNumber());
                     bundle.putBoolean("onlyPay", true);//只支付一个订单
                     UIUtils.openActivityForResult(mContext, PayActivity.class, bundle);
-                } else if(mOrderState == 1000) {
+                } else if(mOrderState == OrderStates.SERVICE_STATE) {
                     if(canNotOperateGroupOrder(orderform)){
                         return;
                     }
@@ -358,10 +359,10 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
         Orderform item = getItem(groupPosition);
         if (item != null) {
             // The 1000 tab never opens the detail screen.
-            if (mOrderState != 1000){
+            if (mOrderState != OrderStates.SERVICE_STATE){
                 Bundle bundle = new Bundle();
                 // In the -100 tab the detail screen gets -100 instead of the order's real status.
-                bundle.putInt("order_state", mOrderState != -100 ? item.getStatus() : -100);
+                bundle.putInt("order_state", mOrderState != OrderStates.NONE ? item.getStatus() : OrderStates.NONE);
                 bundle.putSerializable("order_data", item);
                 UIUtils.openActivity(mContext, OrderDetailActivity.class, bundle);
             }
@@ -376,10 +377,10 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
         String title = "";
         String msg = "是否确认";
         // Any other state shows an empty title with a generic message.
-        if(orderState == 5 || orderState == 10) {
+        if(orderState == OrderStates.WAIT_WEIGH || orderState == OrderStates.WAIT_PAY) {
             title = "取消订单";
             msg = "确认取消该订单？";
-        } else if (orderState == 30 || orderState == 20) {
+        } else if (orderState == OrderStates.HAVE_SEND_GOODS || orderState == OrderStates.HAVE_PAY) {
             title = "确认收货";
             msg = "确认收货？";
         }
@@ -391,9 +392,9 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
                 if(iOperate != null){
                     // Only states 5 and 10 (cancel) and 30 (confirm receipt) trigger an operation
                     // on confirm.
-                    if(orderState == 5 || orderState == 10) {
+                    if(orderState == OrderStates.WAIT_WEIGH || orderState == OrderStates.WAIT_PAY) {
                         iOperate.onCancelOperate(groupEditPosition);
-                    } else if (orderState == 30) {
+                    } else if (orderState == OrderStates.HAVE_SEND_GOODS) {
                         iOperate.onConfirmOperate(groupEditPosition);
                     }
                 }
@@ -415,12 +416,12 @@ public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHol
      */
     private boolean isToBeEvaluate(int status) {
         // Tab 50 never shows status 40 as awaiting evaluation.
-        return mOrderState != 50 && status == 40;
+        return mOrderState != OrderStates.ORDER_FINISH && status == OrderStates.HAVE_RECEIVE;
     }
 
     private boolean isFinish(int status) {
         // Everything in tab 50 counts as finished; in tab -100 only status 60 does.
-        return mOrderState == 50 || (mOrderState == -100 && 60 == status);
+        return mOrderState == OrderStates.ORDER_FINISH || (mOrderState == OrderStates.NONE && OrderStates.HAVE_EVALUATE == status);
     }
 
     @Override
