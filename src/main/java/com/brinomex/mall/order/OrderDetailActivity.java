@@ -107,9 +107,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
 
         source = (Orderform) getIntent().getSerializableExtra("order_data");
         // -100 means no state was passed; in that case the info block is hidden.
-        mOrderState = getIntent().getIntExtra("order_state", -100);
+        mOrderState = getIntent().getIntExtra("order_state", OrderStates.NONE);
 
-        if (mOrderState == -100)
+        if (mOrderState == OrderStates.NONE)
             mInfoLayout.setVisibility(View.GONE);
 
         if (source != null) {
@@ -167,10 +167,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
 
             initState(mOrderState);
             // 已发货（30 及以后）的订单可查看物流
-            if (mOrderState >= 30)
+            if (mOrderState >= OrderStates.HAVE_SEND_GOODS)
                 mLogistics.setVisibility(View.VISIBLE);
             //判断是否是待付款，如果是，付款方式就不显示
-            if (mOrderState == 10)
+            if (mOrderState == OrderStates.WAIT_PAY)
                 mPayMethodRoot.setVisibility(View.GONE);
 
             // Discount is originalPrice minus totalPrice. For example, 20 − 18 shows 2.
@@ -190,25 +190,25 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
     private void initState(int mOrderState) {
         // -1 means no label, so statuses not listed keep the layout's text.
         int msgId = -1;
-        if (mOrderState == 5)
+        if (mOrderState == OrderStates.WAIT_WEIGH)
             msgId = R.string.des_order_to_be_weigh;
 
-        else if (mOrderState == 10)
+        else if (mOrderState == OrderStates.WAIT_PAY)
             msgId = R.string.order_to_be_paid;
 
-        else if (mOrderState == 20)
+        else if (mOrderState == OrderStates.HAVE_PAY)
             msgId = R.string.order_to_be_receive;
 
-        else if (mOrderState == 30)
+        else if (mOrderState == OrderStates.HAVE_SEND_GOODS)
             msgId = R.string.order_to_be_receive;
 
-        else if (mOrderState == 40)
+        else if (mOrderState == OrderStates.HAVE_RECEIVE)
             msgId = R.string.order_have_received;
 
-        else if (mOrderState == 50)
+        else if (mOrderState == OrderStates.ORDER_FINISH)
             msgId = R.string.order_completed;
 
-        else if (mOrderState == 0)
+        else if (mOrderState == OrderStates.ORDER_CANCEL)
             msgId = R.string.order_cancel_order;
 
         if (msgId != -1) mState.setText(ResUtils.string(msgId));
@@ -226,7 +226,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
         Bundle bundle = new Bundle();
         bundle.putSerializable("order_data", source);
         bundle.putSerializable("sub_order", subOrder);
-        if (mOrderState != 35) {
+        if (mOrderState != OrderStates.APPLY_RETURN_GOODS) {
             bundle.putBoolean("apply", true);
         }
         UIUtils.openActivityForResult(this, ApplyAfterSalesActivity.class, bundle);

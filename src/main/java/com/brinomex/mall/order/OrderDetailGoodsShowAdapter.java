@@ -52,20 +52,20 @@ public class OrderDetailGoodsShowAdapter extends BaseBaseAdapter<OrderformItem> 
         mGoodsName.setText(data.getGoodsName());
         mGoodsPrice.setText(StringFormatUtils.xmlStrFormat(data.getGoodsPrice().toString(), R.string.param_price));
         // State 5 shows the ordered goodsCount; every other state shows realCount.
-        mGoodsNumber.setText(StringFormatUtils.xmlStrFormat(mOrderState == 5 ?
+        mGoodsNumber.setText(StringFormatUtils.xmlStrFormat(mOrderState == OrderStates.WAIT_WEIGH ?
                         data.getGoodsCount().toString() : data.getRealCount().toString(), R.string
                         .param_goods_number)
         );
         mProperty.setText(data.getGoodsSku());
 
         // State 35 relabels the action as after-sales details.
-        if (mOrderState == 35) {
+        if (mOrderState == OrderStates.APPLY_RETURN_GOODS) {
             mApplyReturn.setText("售后详情");
         }
         // A click handler is attached only for states 60, 40 and 35. In other states the action
         // does nothing when tapped.
-        if (mOrderState == 60 || mOrderState == 40 ||
-                mOrderState == 35) {
+        if (mOrderState == OrderStates.HAVE_EVALUATE || mOrderState == OrderStates.HAVE_RECEIVE ||
+                mOrderState == OrderStates.APPLY_RETURN_GOODS) {
             mApplyReturn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

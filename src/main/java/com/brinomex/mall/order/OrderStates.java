@@ -1,8 +1,8 @@
 package com.brinomex.mall.order;
 
 /**
- * In the shown code these codes are only compared for equality, so their numeric order carries no
- * meaning there. HAVE_SALED_STATUE and ORDER_CANCEL share 0.
+ * Order status codes. They are compared for equality, except that the order detail counts every
+ * status from HAVE_SEND_GOODS up as shipped. HAVE_SALED_STATUE and ORDER_CANCEL share 0.
  */
 public class OrderStates {
 
