@@ -163,14 +163,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
 
             // From here on, the state label and the pay method row follow the order's own status,
             // not the "order_state" extra.
-            Integer mOrderState = source.getStatus();
+            Integer status = source.getStatus();
 
-            initState(mOrderState);
+            initState(status);
             // 已发货（30 及以后）的订单可查看物流
-            if (mOrderState >= OrderStates.HAVE_SEND_GOODS)
+            if (status >= OrderStates.HAVE_SEND_GOODS)
                 mLogistics.setVisibility(View.VISIBLE);
             //判断是否是待付款，如果是，付款方式就不显示
-            if (mOrderState == OrderStates.WAIT_PAY)
+            if (status == OrderStates.WAIT_PAY)
                 mPayMethodRoot.setVisibility(View.GONE);
 
             // Discount is originalPrice minus totalPrice. For example, 20 − 18 shows 2.
@@ -187,28 +187,28 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
         }
     }
 
-    private void initState(int mOrderState) {
+    private void initState(int status) {
         // -1 means no label, so statuses not listed keep the layout's text.
         int msgId = -1;
-        if (mOrderState == OrderStates.WAIT_WEIGH)
+        if (status == OrderStates.WAIT_WEIGH)
             msgId = R.string.des_order_to_be_weigh;
 
-        else if (mOrderState == OrderStates.WAIT_PAY)
+        else if (status == OrderStates.WAIT_PAY)
             msgId = R.string.order_to_be_paid;
 
-        else if (mOrderState == OrderStates.HAVE_PAY)
+        else if (status == OrderStates.HAVE_PAY)
             msgId = R.string.order_to_be_receive;
 
-        else if (mOrderState == OrderStates.HAVE_SEND_GOODS)
+        else if (status == OrderStates.HAVE_SEND_GOODS)
             msgId = R.string.order_to_be_receive;
 
-        else if (mOrderState == OrderStates.HAVE_RECEIVE)
+        else if (status == OrderStates.HAVE_RECEIVE)
             msgId = R.string.order_have_received;
 
-        else if (mOrderState == OrderStates.ORDER_FINISH)
+        else if (status == OrderStates.ORDER_FINISH)
             msgId = R.string.order_completed;
 
-        else if (mOrderState == OrderStates.ORDER_CANCEL)
+        else if (status == OrderStates.ORDER_CANCEL)
             msgId = R.string.order_cancel_order;
 
         if (msgId != -1) mState.setText(ResUtils.string(msgId));
