@@ -10,6 +10,7 @@ import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.UserAddress;
 import com.brinomex.mall.order.OrderActivity;
+import com.brinomex.mall.order.OrderStates;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -37,7 +38,7 @@ public class PayResultActivity extends BaseActivity {
      * This is 20 for success and becomes 10 after a cancel or failure. It is passed to
      * OrderActivity under "orderKey".
      */
-    private int orderstate = 20;
+    private int orderstate = OrderStates.HAVE_PAY;
 
     @Override
     public int onLayoutId() {
@@ -63,11 +64,11 @@ public class PayResultActivity extends BaseActivity {
         int src = R.drawable.ic_pay_result_success;
         if (2 == tag) {
             tip = "支付取消";
-            orderstate = 10;
+            orderstate = OrderStates.WAIT_PAY;
             src = R.drawable.ic_pay_result_fail;
         } else if (3 == tag) {
             tip = "支付失败";
-            orderstate = 10;
+            orderstate = OrderStates.WAIT_PAY;
             src = R.drawable.ic_pay_result_fail;
         }
 
@@ -80,7 +81,7 @@ public class PayResultActivity extends BaseActivity {
 
     @Event(value = R.id.checkOrderform)
     private void onCheck(View v) {
-        UIUtils.openActivity(this, OrderActivity.class, "orderKey",orderstate);
+        UIUtils.openActivity(this, OrderActivity.class, OrderStates.ORDER_STATE_KEY,orderstate);
         // Closing this screen keeps Back from the order list returning to the result page.
         finish();
     }
