@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.common.utils.UIUtils;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.UserAddress;
@@ -84,11 +85,11 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
         super.onActivityResult(requestCode, resultCode, data);
         // 100 means an edit: the returned object replaces the row at mEditPosition, with no
         // reload. 101 means an add: the whole list is requested again.
-        if (resultCode == 100) {//编辑
+        if (resultCode == Constants.ReturnCode.EditAddress) {//编辑
             UserAddress vo = (UserAddress) data.getSerializableExtra("edit_address");
             mDatas.set(mEditPosition, vo);
             mAdapter.notifyDataSetChanged();
-        } else if (resultCode == 101) {
+        } else if (resultCode == Constants.ReturnCode.AddAddress) {
             // This echoes the value sent to EditAddressActivity. It lets showAddressListResult
             // tell that the list was empty before this add.
             isAddressEmpty = data.getBooleanExtra("is_address_empty", false);
@@ -110,7 +111,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
         Intent intent = getIntent();
         //收货地址对象传递给前一个页面
         intent.putExtra("choose_address", mDatas.get(position));
-        setResult(102, intent);
+        setResult(Constants.ReturnCode.ChooseAddress, intent);
         finish();
     }
 
@@ -198,7 +199,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
                         //当前使用的地址被删除，通知前一个页面清空
                         Intent intent = getIntent();
                         intent.putExtra("is_clear", true);
-                        setResult(102, intent);
+                        setResult(Constants.ReturnCode.ChooseAddress, intent);
                     }
                 }
                 // Removed only after the comparison above, which reads this row.

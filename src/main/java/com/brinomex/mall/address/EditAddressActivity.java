@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.common.utils.ResUtils;
 import com.android.common.utils.UIUtils;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Area;
@@ -194,7 +195,7 @@ public class EditAddressActivity extends BaseActivity implements IOkBaseView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 125 is the area picker: a new area invalidates the whole community chain.
-        if (resultCode == 125) {
+        if (resultCode == Constants.ReturnCode.Area) {
             returnArea = (Area) data.getSerializableExtra("area");
             String addressStr = data.getStringExtra("edit_address");
             mTvCity.setText(addressStr);
@@ -203,7 +204,7 @@ public class EditAddressActivity extends BaseActivity implements IOkBaseView {
             unit = null;
             room = null;
             setCommunityShow();
-        } else if (resultCode == 120) {
+        } else if (resultCode == Constants.ReturnCode.CheckCommunity) {
             int level = data.getIntExtra("level", -1);
             UserCommunity com = (UserCommunity) data.getSerializableExtra("community");
             switch (level) {
@@ -265,7 +266,7 @@ public class EditAddressActivity extends BaseActivity implements IOkBaseView {
             Intent intent = getIntent();
             intent.putExtra("edit_address", userAddress);//传递编辑的对象
             intent.putExtra("is_address_empty", isAddressEmpty);//传递收货地址是否为空的状态
-            setResult(isEdit ? 100 : 101, intent);//code=101是添加收货地址
+            setResult(isEdit ? Constants.ReturnCode.EditAddress : Constants.ReturnCode.AddAddress, intent);//code=101是添加收货地址
             finish();
         }
         ShowInfo(msg);

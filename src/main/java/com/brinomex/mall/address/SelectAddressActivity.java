@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Area;
@@ -91,7 +92,7 @@ public class SelectAddressActivity extends BaseActivity implements AreaListPrese
         Intent intent = new Intent();
         intent.putExtra("area", mChooseArea);
         intent.putExtra("edit_address", mAddressStr + mChooseArea.getAreaName());
-        setResult(125, intent);
+        setResult(Constants.ReturnCode.Area, intent);
         finish();
     }
 }

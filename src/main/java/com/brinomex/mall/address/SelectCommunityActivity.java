@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.utils.RecyclerUtils;
@@ -75,7 +76,7 @@ public class SelectCommunityActivity extends BaseActivity implements CommunityLi
         Intent intent = new Intent();
         intent.putExtra("level", level);
         intent.putExtra("community", (UserCommunity) adapter.getItem(position));
-        setResult(120, intent);
+        setResult(Constants.ReturnCode.CheckCommunity, intent);
         finish();
     }
 }
