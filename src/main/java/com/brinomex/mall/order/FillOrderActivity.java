@@ -14,6 +14,7 @@ import com.android.common.utils.ResUtils;
 import com.android.common.utils.SplitUtils;
 import com.android.common.utils.StringFormatUtils;
 import com.android.common.utils.UIUtils;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.address.AddressActivity;
 import com.brinomex.mall.address.DefaultAddressPresenter;
@@ -316,7 +317,7 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 		if (data != null) {
 			// 102 carries an address result ("choose_address" or "is_clear"), and 121 a coupon
 			// result. Other result codes are ignored.
-			if (102 == resultCode) {
+			if (Constants.ReturnCode.ChooseAddress == resultCode) {
 				if (data.hasExtra("choose_address")) {
 					UserAddress vo = (UserAddress) data.getSerializableExtra("choose_address");
 					refreshAddress(vo);
@@ -327,7 +328,7 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 						refreshAddress(null);
 					}
 				}
-			} else if (121 == resultCode) {
+			} else if (Constants.ReturnCode.Coupon == resultCode) {
 				// 平台通用券选择
 				int type = data.getIntExtra("type", 1);
 				SellerStoreCoupon mReturnCoupon = (SellerStoreCoupon) data.getSerializableExtra("coupon");
@@ -359,7 +360,7 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 		ShowInfo(msg);
 		// Result 103 is set on failure as well as on success, so the caller gets the same code
 		// either way.
-		setResult(103);
+		setResult(Constants.ReturnCode.RefreshCart);
 		onBaseClosePage();
 	}
 
@@ -371,7 +372,7 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 			downOrderFail(ResUtils.string(R.string.promote_down_order_fail));
 		} else {
 			ShowInfo(R.string.promote_down_order_success);
-			setResult(103);
+			setResult(Constants.ReturnCode.RefreshCart);
 			// payId may hold several comma-separated ids, e.g. "11,12" gives two entries.
 			String[] arr = SplitUtils.split(payId, ",");
 			ArrayList<String> ids = new ArrayList<>();

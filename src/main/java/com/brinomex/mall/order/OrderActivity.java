@@ -17,6 +17,7 @@ import com.vise.baseble.extra.BleReceiveCallback;
 import com.vise.baseble.extra.ConnectExtra;
 import com.vise.baseble.model.BluetoothLeDevice;
 import com.vise.baseble.utils.HexUtil;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Orderform;
@@ -209,7 +210,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 108 from a child screen asks the visible tab to reload.
-        if (108 == resultCode) {
+        if (Constants.ReturnCode.refreshOrder == resultCode) {
             currentFragment.refresh();
         }
     }

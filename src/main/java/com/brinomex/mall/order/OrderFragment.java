@@ -23,6 +23,7 @@ import com.android.common.utils.StringFormatUtils;
 import com.android.common.utils.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vise.baseble.BleHelper;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseFragment;
 import com.brinomex.mall.bean.Orderform;
@@ -399,7 +400,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 121 with data is handled. A missing "type" extra is treated as 1, the
         // platform coupon.
-        if (data != null && 121 == resultCode) {
+        if (data != null && Constants.ReturnCode.Coupon == resultCode) {
             int couponType = data.getIntExtra("type", 1);
             SellerStoreCoupon coupon = (SellerStoreCoupon) data.getSerializableExtra("coupon");
             switch (couponType) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.common.utils.StringFormatUtils;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.Orderform;
@@ -278,6 +279,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, I
     public void onPayFinally() {
         hideLoading();
         // 108 is the result code the launching screen receives.
-        setResult(108);
+        setResult(Constants.ReturnCode.refreshOrder);
     }
 }
