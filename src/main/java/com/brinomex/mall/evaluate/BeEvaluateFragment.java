@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.common.utils.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseFragment;
 import com.brinomex.mall.bean.OrderformItem;
@@ -123,7 +124,7 @@ public class BeEvaluateFragment extends BaseFragment implements BaseQuickAdapter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 108 from the form reloads the list from page 1.
-        if(108 == resultCode){
+        if(Constants.ReturnCode.refreshOrder == resultCode){
             isRefresh = true;
             request();
         }

@@ -15,6 +15,7 @@ import com.android.common.utils.PictureGrabbing;
 import com.android.common.utils.imageloader.glide.GlideHelper;
 import com.android.xutils.http.OkHttp3Utils;
 import com.android.xutils.mvp.okhttp.IOkBaseView;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.bean.OrderformItem;
@@ -145,7 +146,7 @@ public class InsertEvaluateActivity extends BaseActivity implements IOkBaseView,
         hideLoading();
         ShowInfo(msg);
         if (isOk) {
-            setResult(108);
+            setResult(Constants.ReturnCode.refreshOrder);
             onBaseClosePage();
         }
     }

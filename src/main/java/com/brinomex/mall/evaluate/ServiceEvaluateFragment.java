@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.common.utils.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseFragment;
 import com.brinomex.mall.bean.Orderform;
@@ -104,7 +105,7 @@ public class ServiceEvaluateFragment extends BaseFragment implements IOrderListV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 评价成功（108）后从第 1 页重新加载
-        if (108 == resultCode) {
+        if (Constants.ReturnCode.refreshOrder == resultCode) {
             isRefresh = true;
             request();
         }

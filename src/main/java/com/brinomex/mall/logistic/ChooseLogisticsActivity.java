@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.common.utils.ResUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 import com.brinomex.mall.utils.RecyclerUtils;
@@ -79,7 +80,7 @@ public class ChooseLogisticsActivity extends BaseActivity implements
         intent.putExtra("ship_company", shipCompany);
         // Callers must check for result code 114 and read the "ship_company" extra. ShipCompany
         // must be Serializable or Parcelable for putExtra.
-        this.setResult(114, intent);
+        this.setResult(Constants.ReturnCode.ShipCompany, intent);
         finish();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.common.utils.ResUtils;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseActivity;
 
@@ -50,7 +51,7 @@ public class ReasonActivity extends BaseActivity implements IReasonView,AdapterV
         // putExtra here needs RefundReason to be Serializable or Parcelable.
         intent.putExtra("reason",refundReason);
         // The caller must check for result code 105 and read the "reason" extra.
-        setResult(105,intent);
+        setResult(Constants.ReturnCode.Reason,intent);
         finish();
     }
 }
