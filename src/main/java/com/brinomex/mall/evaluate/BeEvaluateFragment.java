@@ -114,10 +114,9 @@ public class BeEvaluateFragment extends BaseFragment implements BaseQuickAdapter
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The adapter registers only the to-evaluate button as a child view, so any child click
         // opens the evaluation form for that row's item.
-        Class<InsertEvaluateActivity> c = InsertEvaluateActivity.class;
         OrderformItem item = (OrderformItem) adapter.getItem(position);
 
-        UIUtils.openActivityForResult(this, c, "order_item_data", item);
+        UIUtils.openActivityForResult(this, InsertEvaluateActivity.class, "order_item_data", item);
     }
 
     @Override

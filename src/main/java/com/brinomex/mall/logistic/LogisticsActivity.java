@@ -84,9 +84,9 @@ public class LogisticsActivity extends BaseActivity implements ILogisticsView {
             if (convertView == null) {
                 convertView = View.inflate(UIUtils.getContext(), R.layout.item_logistics, null);
             }
-            TextView tv = (TextView) SuperViewHolder.get(convertView, R.id.tv_item_logistics);
-            TextView tvInfo = (TextView) SuperViewHolder.get(convertView, R.id.tv_item_logistics_info);
-            TextView tvTime = (TextView) SuperViewHolder.get(convertView, R.id.tv_item_logistics_time);
+            TextView tv = SuperViewHolder.get(convertView, R.id.tv_item_logistics);
+            TextView tvInfo = SuperViewHolder.get(convertView, R.id.tv_item_logistics_info);
+            TextView tvTime = SuperViewHolder.get(convertView, R.id.tv_item_logistics_time);
             // Entries are shown in the order received, and the first is treated as the newest.
             LogisticsCotent bean = mData.get(position);
             tvInfo.setText(bean.getContext());

@@ -3,7 +3,6 @@ package com.brinomex.mall.refund;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.android.common.utils.UIUtils;
 import com.android.common.utils.imageloader.glide.GlideHelper;
@@ -36,7 +35,7 @@ public class AfterSaleHistoryAdapter extends BaseQuickAdapter<Orderform,BaseView
         if(orderformItems!=null && orderformItems.size()>0){
             helper.setText(R.id.tv_goods_name,orderformItems.get(0).getGoodsName())//购买的商品
                     .setText(R.id.tv_goods_unit,orderformItems.get(0).getGoodsCount()+"*"+orderformItems.get(0).getUnit());
-            GlideHelper.displayImage(mContext,orderformItems.get(0).getGoodsPhoto(),(ImageView)helper.getView(R.id.iv_goods_img));//商品图片
+            GlideHelper.displayImage(mContext,orderformItems.get(0).getGoodsPhoto(),helper.getView(R.id.iv_goods_img));//商品图片
         }
     }
 
