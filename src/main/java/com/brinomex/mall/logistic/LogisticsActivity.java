@@ -1,6 +1,7 @@
 package com.brinomex.mall.logistic;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public class LogisticsActivity extends BaseActivity implements ILogisticsView {
         // The list never takes focus, and colour 0 is transparent, so pressed rows show no
         // highlight.
         mLogInfoList.setFocusable(false);
-        mLogInfoList.setSelector(new ColorDrawable(0));
+        mLogInfoList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         data = (Orderform) getIntent().getSerializableExtra("order_data");
         new WaybillPresenter(this).GET(getClass(), String.valueOf(data.getOrderNumber()), true);
     }
