@@ -42,8 +42,8 @@ public class AddressListPresenter extends OkBasePresenter<String, String> {
         // Gson returns null for null input, which showAddressListResult accepts.
         Type type = new TypeToken<List<UserAddress>>() {
         }.getType();
-        List<UserAddress> cartList = new Gson().fromJson(listData, type);
-        iAddressListView.showAddressListResult(cartList);
+        List<UserAddress> addressList = new Gson().fromJson(listData, type);
+        iAddressListView.showAddressListResult(addressList);
     }
 
     @Override

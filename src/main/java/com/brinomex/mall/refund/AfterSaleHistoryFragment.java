@@ -32,9 +32,9 @@ public class AfterSaleHistoryFragment extends BaseFragment implements IOrderList
     public static AfterSaleHistoryFragment newInstance(int type){
         Bundle bundle = new Bundle();
         bundle.putInt("AfterSaleType",type);
-        AfterSaleHistoryFragment myOrderFragment = new AfterSaleHistoryFragment();
-        myOrderFragment.setArguments(bundle);
-        return myOrderFragment;
+        AfterSaleHistoryFragment fragment = new AfterSaleHistoryFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
