@@ -12,9 +12,9 @@ import com.brinomex.mall.base.BaseActivity;
 public class FootprintActivity extends BaseActivity {
 
     /**
-     * Created lazily in gotoScheduleFragment and kept for the life of this activity.
+     * Created lazily in gotoFootprintFragment and kept for the life of this activity.
      */
-    private FootprintFragment mScheduleFragment;
+    private FootprintFragment mFootprintFragment;
 
     @Override
     public int onLayoutId() {
@@ -24,21 +24,21 @@ public class FootprintActivity extends BaseActivity {
     @Override
     public void initSuccessView(final Bundle savedInstanceState) {
         setBaseTitle(R.string.des_my_footprint);
-        gotoScheduleFragment();
+        gotoFootprintFragment();
     }
 
     /**
      * Adds the fragment to flMainContainer only on the first call, so calling this again just
      * shows the same instance instead of stacking another one.
      */
-    private void gotoScheduleFragment() {
+    private void gotoFootprintFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_NONE);
-        if (mScheduleFragment == null) {
-            mScheduleFragment = FootprintFragment.newInstance();
-            ft.add(R.id.flMainContainer, mScheduleFragment);
+        if (mFootprintFragment == null) {
+            mFootprintFragment = FootprintFragment.newInstance();
+            ft.add(R.id.flMainContainer, mFootprintFragment);
         }
-        ft.show(mScheduleFragment);
+        ft.show(mFootprintFragment);
         ft.commit();
     }
 
