@@ -461,8 +461,8 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 		mSendTimeDialog.setCanceledOnTouchOutside(true);
 		mSendTimeDialog.setOnSuccessClickListener(new SendTimeDialog.onSuccessClickListener() {
 			@Override
-			public void getEndDataStr(SendTimeBean.TimesBean testDataBeanEnd) {
-				updateSelectTimeUi(testDataBeanEnd);
+			public void getEndDataStr(SendTimeBean.TimesBean selectedTime) {
+				updateSelectTimeUi(selectedTime);
 			}
 		});
 	}
@@ -503,13 +503,13 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 	}
 
 	// 更新送达时间
-	private void updateSelectTimeUi(SendTimeBean.TimesBean testDataBeanEnd) {
+	private void updateSelectTimeUi(SendTimeBean.TimesBean selectedTime) {
 		mStringBuilder = new StringBuilder();
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = "";
 		// days is an offset from today: 0, 1 or 2. Any other value is labelled and dated as today.
-		switch (testDataBeanEnd.getDays()) {
+		switch (selectedTime.getDays()) {
 			case 0: // 今天
 				dateStr = "今天";
 				break;
@@ -530,14 +530,14 @@ public class FillOrderActivity extends BaseActivity implements DefaultAddressPre
 		String nowDate = format.format(time); // 获取选中的日期：年月日（固定格式）
 
 		// An empty slot shows a prompt, leaving the builder empty and the row unchanged.
-		if ((TextUtils.isEmpty(testDataBeanEnd.getSelectTime()))) { // isEmpty对"" 和null都可以判断
+		if ((TextUtils.isEmpty(selectedTime.getSelectTime()))) { // isEmpty对"" 和null都可以判断
 			ShowInfo("请选择送达时间！");
 		} else {
 			// The builder holds the absolute date followed by the slot text, while the row shows
 			// the relative day word instead.
-			mStringBuilder.append(nowDate).append(" ").append(testDataBeanEnd.getSelectTime());
+			mStringBuilder.append(nowDate).append(" ").append(selectedTime.getSelectTime());
 			System.out.println(mStringBuilder.toString());
-			mSc_send_time.setInfo(dateStr + " " + testDataBeanEnd.getSelectTime());
+			mSc_send_time.setInfo(dateStr + " " + selectedTime.getSelectTime());
 		}
 	}
 

@@ -30,9 +30,9 @@ public class SendTimeDialog extends BaseDialog implements BaseQuickAdapter.OnIte
     /**
      * The confirmed slot is kept per day index and persists across confirm presses.
      */
-    private SendTimeBean.TimesBean mTestDataBeanEnd3;
-    private SendTimeBean.TimesBean mTestDataBeanEnd2;
-    private SendTimeBean.TimesBean mTestDataBeanEnd1;
+    private SendTimeBean.TimesBean mSelectedTime3;
+    private SendTimeBean.TimesBean mSelectedTime2;
+    private SendTimeBean.TimesBean mSelectedTime1;
     private onSuccessClickListener mOnSuccessClickListener;
     private int mTitlePosition = 0;
     private Context mContext;
@@ -181,11 +181,11 @@ public class SendTimeDialog extends BaseDialog implements BaseQuickAdapter.OnIte
             for (int i = 0; i < dataTimes.size(); i++) {
                 if (dataTimes.get(i).getIs_select() != null && dataTimes.get(i).getIs_select()) {
                     if (mTitlePosition == 0) {
-                        mTestDataBeanEnd1 = dataTimes.get(i);
+                        mSelectedTime1 = dataTimes.get(i);
                     } else if (mTitlePosition == 1) {
-                        mTestDataBeanEnd2 = dataTimes.get(i);
+                        mSelectedTime2 = dataTimes.get(i);
                     } else if (mTitlePosition == 2) {
-                        mTestDataBeanEnd3 = dataTimes.get(i);
+                        mSelectedTime3 = dataTimes.get(i);
                     }
                 }
             }
@@ -193,21 +193,21 @@ public class SendTimeDialog extends BaseDialog implements BaseQuickAdapter.OnIte
         switch (mTitlePosition) {
             case 0:
                 mStringBuilder.append("今天-");
-                checkDataTime(mTestDataBeanEnd1);
+                checkDataTime(mSelectedTime1);
                 break;
             case 1:
                 mStringBuilder.append("明天-");
-                checkDataTime(mTestDataBeanEnd2);
+                checkDataTime(mSelectedTime2);
                 break;
             case 2:
                 // The listener gets the slot bean, not the builder text, so the append order here
                 // does not reach it.
-                checkDataTime(mTestDataBeanEnd3);
+                checkDataTime(mSelectedTime3);
                 mStringBuilder.append("后天-");
                 break;
             default:
                 mStringBuilder.append("今天-");
-                checkDataTime(mTestDataBeanEnd1);
+                checkDataTime(mSelectedTime1);
                 break;
         }
 
@@ -216,11 +216,11 @@ public class SendTimeDialog extends BaseDialog implements BaseQuickAdapter.OnIte
     /**
      * A null slot shows a toast and leaves the dialog open for another choice.
      */
-    private void checkDataTime(SendTimeBean.TimesBean testDataBeanEnd) {
-        if (testDataBeanEnd != null) {
-            mStringBuilder.append(testDataBeanEnd.getSelectTime());
+    private void checkDataTime(SendTimeBean.TimesBean selectedTime) {
+        if (selectedTime != null) {
+            mStringBuilder.append(selectedTime.getSelectTime());
             if (mOnSuccessClickListener != null && mStringBuilder.toString() != null) {
-                mOnSuccessClickListener.getEndDataStr(testDataBeanEnd);
+                mOnSuccessClickListener.getEndDataStr(selectedTime);
             }
             dismiss();
         } else {
@@ -245,6 +245,6 @@ public class SendTimeDialog extends BaseDialog implements BaseQuickAdapter.OnIte
      * Receives the chosen slot when the user confirms.
      */
     public interface onSuccessClickListener {
-        void getEndDataStr(SendTimeBean.TimesBean testDataBeanEnd);
+        void getEndDataStr(SendTimeBean.TimesBean selectedTime);
     }
 }
