@@ -45,12 +45,12 @@ import java.util.Map;
  */
 public class NewOrderListAdapter extends BaseQuickAdapter<Orderform, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, OrderInnerListAdapter.InnerRcy {
 
+    private IOrderOperate iOperate;
+    private int mOrderState;
     /**
      * Index of the order whose button was last tapped; the confirm-dialog callback reports this
      * position later.
      */
-    private IOrderOperate iOperate;
-    private int mOrderState;
     private int groupEditPosition;
     private List<Orderform> mData;
     private PaidSelectedListener mPaidSelectedListener;
