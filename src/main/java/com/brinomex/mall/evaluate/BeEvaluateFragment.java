@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.common.utils.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brinomex.mall.Constants;
 import com.brinomex.mall.R;
 import com.brinomex.mall.base.BaseFragment;
 import com.brinomex.mall.bean.OrderformItem;
@@ -113,17 +114,16 @@ public class BeEvaluateFragment extends BaseFragment implements BaseQuickAdapter
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The adapter registers only the to-evaluate button as a child view, so any child click
         // opens the evaluation form for that row's item.
-        Class<InsertEvaluateActivity> c = InsertEvaluateActivity.class;
         OrderformItem item = (OrderformItem) adapter.getItem(position);
 
-        UIUtils.openActivityForResult(this, c, "order_item_data", item);
+        UIUtils.openActivityForResult(this, InsertEvaluateActivity.class, "order_item_data", item);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 108 from the form reloads the list from page 1.
-        if(108 == resultCode){
+        if(Constants.ReturnCode.refreshOrder == resultCode){
             isRefresh = true;
             request();
         }

@@ -1,6 +1,7 @@
 package com.brinomex.mall.logistic;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public class LogisticsActivity extends BaseActivity implements ILogisticsView {
         // The list never takes focus, and colour 0 is transparent, so pressed rows show no
         // highlight.
         mLogInfoList.setFocusable(false);
-        mLogInfoList.setSelector(new ColorDrawable(0));
+        mLogInfoList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         data = (Orderform) getIntent().getSerializableExtra("order_data");
         new WaybillPresenter(this).GET(getClass(), String.valueOf(data.getOrderNumber()), true);
     }
@@ -84,9 +85,9 @@ public class LogisticsActivity extends BaseActivity implements ILogisticsView {
             if (convertView == null) {
                 convertView = View.inflate(UIUtils.getContext(), R.layout.item_logistics, null);
             }
-            TextView tv = (TextView) SuperViewHolder.get(convertView, R.id.tv_item_logistics);
-            TextView tvInfo = (TextView) SuperViewHolder.get(convertView, R.id.tv_item_logistics_info);
-            TextView tvTime = (TextView) SuperViewHolder.get(convertView, R.id.tv_item_logistics_time);
+            TextView tv = SuperViewHolder.get(convertView, R.id.tv_item_logistics);
+            TextView tvInfo = SuperViewHolder.get(convertView, R.id.tv_item_logistics_info);
+            TextView tvTime = SuperViewHolder.get(convertView, R.id.tv_item_logistics_time);
             // Entries are shown in the order received, and the first is treated as the newest.
             LogisticsCotent bean = mData.get(position);
             tvInfo.setText(bean.getContext());
