@@ -25,7 +25,7 @@ import java.util.Calendar;
 public class FootprintActivityTest extends MallTest {
 
     @Test
-    public void openingADetailRecordsItAndTheCalendarListsEachDaysGoods() throws Exception {
+    public void openingADetailRecordsItAndTheCalendarListsEachDaysGoods() {
         login();
         Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), McGoodsDetailActivity.class).putExtra("goods_id", 3L)).get();
         waitFor(() -> shown(detail).contains("进店逛逛"));

@@ -22,7 +22,7 @@ import java.time.Duration;
 public class ShowStoreActivityTest extends MallTest {
 
     @Test
-    public void storesCome20APageLoadMoreAddsTheRestAndATapOpensTheShop() throws ReflectiveOperationException {
+    public void storesCome20APageLoadMoreAddsTheRestAndATapOpensTheShop() {
         for (int i = 0; i < 19; i++) {
             JsonObject store = server.store.find("sellerstore", 3).deepCopy();
             store.addProperty("name", "社区便利店" + i);

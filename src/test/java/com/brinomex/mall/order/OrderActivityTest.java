@@ -140,7 +140,7 @@ public class OrderActivityTest extends MallTest {
     }
 
     @Test
-    public void aTabLoadsAgainAfterAFailedOrAnEmptyAnswer() throws Exception {
+    public void aTabLoadsAgainAfterAFailedOrAnEmptyAnswer() {
         login();
         Activity o = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderKey", 5)).get();
         waitFor(() -> shown(o).contains("暂无数据"));                    // 待称重: none yet

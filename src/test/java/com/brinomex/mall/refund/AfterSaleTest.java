@@ -193,7 +193,7 @@ public class AfterSaleTest extends MallTest {
     }
 
     @Test
-    public void theHistoryAsksForAFailedPageAgainAndKeepsOneTabAfterARecreation() throws Exception {
+    public void theHistoryAsksForAFailedPageAgainAndKeepsOneTabAfterARecreation() {
         login();
         for (int i = 0; i < 20; i++) server.store.insert("orderformreturn", server.store.find("orderformreturn", 2).deepCopy());
         ActivityController<? extends Activity> controller = open(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class));
