@@ -38,6 +38,7 @@ import com.brinomex.mall.login.LogoutPresenter;
 import com.brinomex.mall.login.UserSelfInfoPresenter;
 import com.brinomex.mall.order.GetOrderCountPresenter;
 import com.brinomex.mall.order.OrderActivity;
+import com.brinomex.mall.order.OrderStates;
 import com.brinomex.mall.setting.SettingActivity;
 import com.brinomex.mall.share.AppSharePresenter;
 import com.brinomex.mall.share.IShareView;
@@ -157,33 +158,33 @@ public class PersonalFragment extends BaseFragment
         int key;
         switch (view.getId()) {
             case R.id.centre_to_be_weigh:
-                key = 5; //待上秤
+                key = OrderStates.WAIT_WEIGH; //待上秤
                 break;
             case R.id.centre_to_be_paid:
-                key = 10;  // 待付款
+                key = OrderStates.WAIT_PAY;  // 待付款
                 break;
             case R.id.centre_to_be_ship:
-                key = 20; // 待发货
+                key = OrderStates.HAVE_PAY; // 待发货
                 break;
             case R.id.centre_to_be_receive:
-                key = 30; // 待收货
+                key = OrderStates.HAVE_SEND_GOODS; // 待收货
                 break;
             case R.id.centre_have_received:
-                key = 40; // 已收货
+                key = OrderStates.HAVE_RECEIVE; // 已收货
                 break;
             // Uses the same key 40 as have_received, so both entries open the same order list.
             case R.id.centre_to_be_evaluate:
-                key = 40;  // 已收货(待评价)
+                key = OrderStates.HAVE_RECEIVE;  // 已收货(待评价)
                 break;
             case R.id.centre_order_complete:
-                key = 50;  // 订单完成
+                key = OrderStates.ORDER_FINISH;  // 订单完成
                 break;
             // Any other id falls back to key 10, the to-be-paid list.
             default:
-                key = 10;
+                key = OrderStates.WAIT_PAY;
                 break;
         }
-        UIUtils.openActivity(mContext, OrderActivity.class, "orderKey", key);
+        UIUtils.openActivity(mContext, OrderActivity.class, OrderStates.ORDER_STATE_KEY, key);
     }
 
     @Event(value = {R.id.sc_evaluate_center, R.id.sc_wallet, R.id.personalAvatar, R.id.personalName, R.id.sc_address_manage, R.id.sc_footprint, R.id.sc_coupon, R.id.sc_in_the_after_sale})
