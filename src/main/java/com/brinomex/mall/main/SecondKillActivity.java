@@ -117,8 +117,9 @@ public class SecondKillActivity extends BaseActivity
     public void onTimeGoodsRefresh(Goods item) {
         // The item is located in mData with indexOf, which uses equals. A row's timer may finish for
         // an item a refresh already dropped.
-        if (!mData.contains(item)) return;
-        mAdapter.remove(mData.indexOf(item));
+        int index = mData.indexOf(item);
+        if (index == -1) return;
+        mAdapter.remove(index);
         mAdapter.notifyDataSetChanged();
         // Checked after the removal, so removing the last item shows the empty view.
         if (mData == null || mData.isEmpty()) showRootEmptyView();
