@@ -245,11 +245,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     public void onOrderList(int orderState, List<Orderform> datas) {
         inLoading = false;
         // The answer is to a request from before a reload: it is dropped and the reload is sent.
-        if (reloadPending) {
-            reloadPending = false;
-            refresh();
-            return;
-        }
+        if (sendPendingReload()) return;
         totalPrice = new BigDecimal("0.00");
         if (mOrderStates == OrderStates.WAIT_PAY) {
             if (datas != null && !datas.isEmpty()) {
@@ -329,14 +325,18 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         mTv_freight.setText(StringFormatUtils.xmlStrFormat(totalFreight.toString(), R.string.param_price_RMB));
     }
 
+    /** Sends the reload from page 1 asked for while a page was in flight; true if there was one. */
+    private boolean sendPendingReload() {
+        if (!reloadPending) return false;
+        reloadPending = false;
+        refresh();
+        return true;
+    }
+
     @Override
     public void onOrderErr(int orderState, String msg) {
         inLoading = false;
-        if (reloadPending) {
-            reloadPending = false;
-            refresh();
-            return;
-        }
+        if (sendPendingReload()) return;
         // A failed later page is asked for again when the load-more footer is tapped.
         if (page > 1) {
             page--;
